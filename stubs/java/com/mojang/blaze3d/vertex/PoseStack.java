@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.21.1 (client): the GUI transform stack, kept as 2D affine transforms.
+package com.mojang.blaze3d.vertex;
+
+import java.awt.geom.AffineTransform;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public class PoseStack {
+    private final Deque<AffineTransform> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new AffineTransform());
+    }
+
+    public void pushPose() {
+        poses.push(new AffineTransform(poses.peek()));
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    // The GUI is flat, so z is ignored.
+    public void translate(float x, float y, float z) {
+        poses.peek().translate(x, y);
+    }
+
+    public void scale(float x, float y, float z) {
+        poses.peek().scale(x, y);
+    }
+
+    /** Stand-in for last().pose(): the current transform. */
+    public AffineTransform transform() {
+        return poses.peek();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the kubejs mod: one script file, by path and by pack-relative location.
+package dev.latvian.mods.kubejs.script;
+
+import java.nio.file.Path;
+
+public class ScriptFileInfo {
+    public final Path path;
+    public final String location;
+
+    public ScriptFileInfo(Path path, String location) {
+        this.path = path;
+        this.location = location;
+    }
+}

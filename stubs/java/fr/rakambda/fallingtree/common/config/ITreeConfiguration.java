@@ -1,0 +1,12 @@
+// Stand-in for the fallingtree mod: the tree settings (size range, break order).
+package fr.rakambda.fallingtree.common.config;
+
+import fr.rakambda.fallingtree.common.config.enums.BreakOrder;
+
+public interface ITreeConfiguration {
+    int getMinSize();
+
+    int getMaxSize();
+
+    BreakOrder getBreakOrder();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1: NBT read budget; the stand-in reads without limits.
+package net.minecraft.nbt;
+
+public final class NbtAccounter {
+    private static final NbtAccounter UNLIMITED = new NbtAccounter();
+
+    private NbtAccounter() {
+    }
+
+    public static NbtAccounter unlimitedHeap() {
+        return UNLIMITED;
+    }
+}

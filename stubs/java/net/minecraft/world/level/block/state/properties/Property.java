@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.21.1: a block state property, only what the mod and host call.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+import java.util.Optional;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final List<T> values;
+
+    protected Property(String name, List<T> values) {
+        this.name = name;
+        this.values = values;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<T> getPossibleValues() {
+        return values;
+    }
+
+    public String getName(T value) {
+        return value.toString();
+    }
+
+    public Optional<T> getValue(String text) {
+        return values.stream().filter(value -> getName(value).equals(text)).findFirst();
+    }
+}

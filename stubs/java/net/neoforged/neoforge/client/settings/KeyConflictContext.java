@@ -1,0 +1,13 @@
+// Stand-in for NeoForge 21.1 (client): when a key mapping may fire, only what the mod and host call.
+package net.neoforged.neoforge.client.settings;
+
+import net.minecraft.client.Minecraft;
+
+public enum KeyConflictContext {
+    IN_GAME;
+
+    // In game means no screen is open.
+    public boolean isActive() {
+        return Minecraft.getInstance().screen == null;
+    }
+}
