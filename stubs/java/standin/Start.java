@@ -151,7 +151,7 @@ public final class Start {
             case "dismount" -> player.stopRiding();
             case "break" -> player.gameMode.destroyBlock(pos(a, 1));
             case "leftclick" -> ServerPlayer.OUTPUT.accept("[dig speed] " + player.gameMode.startDestroy(pos(a, 1)));
-            case "place" -> BlockItem.place(player, level, pos(a, 1), state(a[4]), level.getBlockState(pos(a, 1).below()));
+            case "place" -> BlockItem.place(player, level, pos(a, 1), state(a[4]));
             case "use" -> player.gameMode.useItemOn(player, level, held, InteractionHand.MAIN_HAND,
                     new BlockHitResult(Vec3.ZERO, Direction.UP, pos(a, 1), false));
             case "useitem" -> player.gameMode.useItem(player, level, held, InteractionHand.MAIN_HAND);

@@ -11,24 +11,16 @@ import com.mojang.brigadier.tree.CommandNode;
 
 public class ParseResults<S> {
     final S source;
+    final String input;
     final List<CommandNode<S>> nodes = new ArrayList<>();
-    // Start and end of the text each parsed node took.
-    final List<int[]> ranges = new ArrayList<>();
+    // Where each parsed node's text starts, and where the last one ends.
+    final List<Integer> starts = new ArrayList<>();
+    int end;
     final Map<String, Object> arguments = new HashMap<>();
-    Command<S> command;
-    StringReader reader;
-    Map<CommandNode<S>, CommandSyntaxException> exceptions = Map.of();
+    CommandSyntaxException error;
 
-    ParseResults(S source) {
+    ParseResults(S source, String input) {
         this.source = source;
-    }
-
-    ParseResults<S> copy() {
-        ParseResults<S> copy = new ParseResults<>(source);
-        copy.nodes.addAll(nodes);
-        copy.ranges.addAll(ranges);
-        copy.arguments.putAll(arguments);
-        copy.command = command;
-        return copy;
+        this.input = input;
     }
 }

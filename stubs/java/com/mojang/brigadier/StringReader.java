@@ -12,11 +12,6 @@ public class StringReader {
         this.string = string;
     }
 
-    public StringReader(StringReader other) {
-        this.string = other.string;
-        this.cursor = other.cursor;
-    }
-
     public String getString() {
         return string;
     }
@@ -29,16 +24,8 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
-    public boolean canRead(int length) {
-        return cursor + length <= string.length();
-    }
-
     public boolean canRead() {
-        return canRead(1);
+        return cursor < string.length();
     }
 
     public char peek() {
@@ -51,7 +38,7 @@ public class StringReader {
 
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) {
+        while (canRead() && String.valueOf(peek()).matches("[0-9A-Za-z_.+-]")) {
             skip();
         }
         return string.substring(start, cursor);
@@ -59,24 +46,12 @@ public class StringReader {
 
     public long readLong() throws CommandSyntaxException {
         int start = cursor;
-        while (canRead() && (Character.isDigit(peek()) || peek() == '.' || peek() == '-')) {
-            skip();
-        }
-        String number = string.substring(start, cursor);
-        if (number.isEmpty()) {
-            throw new SimpleCommandExceptionType(new LiteralMessage("Expected long")).createWithContext(this);
-        }
+        String number = readUnquotedString();
         try {
             return Long.parseLong(number);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw new SimpleCommandExceptionType(new LiteralMessage("Invalid long '" + number + "'"))
-                    .createWithContext(this);
+            throw new SimpleCommandExceptionType(() -> "Invalid long '" + number + "'").createWithContext(this);
         }
-    }
-
-    private static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-                || c == '_' || c == '-' || c == '.' || c == '+';
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the pmmo mod: its game event subscriber, gating block breaks by tool and awarding break XP.
+// Stand-in for the pmmo mod: its block break subscriber.
 package harmonised.pmmo.events;
 
 import harmonised.pmmo.core.Core;
@@ -9,20 +9,14 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
 public final class EventHandler {
-    private EventHandler() {
-    }
-
     @SubscribeEvent
     public static void onBreak(BlockEvent.BreakEvent event) {
-        if (!(event.getPlayer() instanceof ServerPlayer player)) {
-            return;
-        }
-        Core core = Core.get();
-        if (!core.doesPlayerMeetReq(player, player.getMainHandItem())) {
+        ServerPlayer player = (ServerPlayer) event.getPlayer();
+        if (Core.get().doesPlayerMeetReq(player, player.getMainHandItem())) {
+            Core.get().awardXP(player, Core.get().getObjectExperienceMap(event.getState()));
+        } else {
             event.setCanceled(true);
             player.displayClientMessage(Component.literal("You are not skilled enough to use this tool (pmmo)"), true);
-            return;
         }
-        core.awardXP(player, core.getObjectExperienceMap(event.getState()));
     }
 }

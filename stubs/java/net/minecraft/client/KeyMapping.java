@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client): a key binding that counts presses, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1 (client): a key binding that counts presses.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -10,29 +10,20 @@ public class KeyMapping {
     private final int keyCode;
     private int clickCount;
 
-    public KeyMapping(String name, KeyConflictContext keyConflictContext, InputConstants.Type inputType, int keyCode,
-            String category) {
+    public KeyMapping(String name, KeyConflictContext keyConflictContext, InputConstants.Type inputType, int keyCode, String category) {
         this.context = keyConflictContext;
         this.keyCode = keyCode;
     }
 
     public boolean consumeClick() {
-        if (clickCount == 0) {
-            return false;
-        }
+        if (clickCount == 0) return false;
         clickCount--;
         return true;
     }
 
-    /**
-     * A key press as the keyboard handler reports it: every registered mapping on that key whose
-     * context is active counts a click. Letter keys' GLFW codes are their upper-case characters.
-     */
     public static void click(int keyCode) {
         for (KeyMapping mapping : Minecraft.getInstance().options.keyMappings) {
-            if (mapping.keyCode == keyCode && mapping.context.isActive()) {
-                mapping.clickCount++;
-            }
+            if (mapping.keyCode == keyCode && mapping.context.isActive()) mapping.clickCount++;
         }
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1 (client): the integrated game's client, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1 (client): the integrated game's client.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
@@ -13,7 +12,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
-    /** Stand-in: the window's GUI-scaled size (854x480 at GUI scale 2). */
+    // Stand-in: a window of 854x480 at GUI scale 2.
     public static final int GUI_WIDTH = 427;
     public static final int GUI_HEIGHT = 240;
     private static final Minecraft INSTANCE = new Minecraft();
@@ -21,7 +20,6 @@ public class Minecraft {
     public final Font font = new Font();
     public LocalPlayer player;
     public Screen screen;
-    private MinecraftServer singleplayerServer;
     private ClientPacketListener connection;
 
     public static Minecraft getInstance() {
@@ -30,43 +28,33 @@ public class Minecraft {
 
     public void setScreen(Screen screen) {
         this.screen = screen;
-        if (screen != null) {
-            screen.init(this, GUI_WIDTH, GUI_HEIGHT);
-        }
+        if (screen != null) screen.init(this, GUI_WIDTH, GUI_HEIGHT);
     }
 
     public ClientPacketListener getConnection() {
         return connection;
     }
 
+    // This client only joins the integrated server.
     public boolean hasSingleplayerServer() {
-        return singleplayerServer != null;
+        return connection != null;
     }
 
-    /** Stand-in: the client joins the integrated server as this logged-in player, in a client level. */
     public static void start(MinecraftServer server, ServerPlayer serverPlayer) {
-        INSTANCE.singleplayerServer = server;
-        INSTANCE.connection = new ClientPacketListener(serverPlayer);
-        INSTANCE.player = new LocalPlayer(INSTANCE, new ClientLevel(serverPlayer.serverLevel()), INSTANCE.connection);
+        INSTANCE.connection = new ClientPacketListener(server, serverPlayer.getGameProfile().getName());
+        INSTANCE.player = new LocalPlayer(INSTANCE.connection);
     }
 
-    /** Leaves the server (the example's relog, before the next start): LoggingOut, then player, connection and screen are gone. */
     public void disconnect() {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         player = null;
         connection = null;
-        singleplayerServer = null;
         screen = null;
     }
 
-    /** One client tick: the open screen, the local player, then ClientTickEvent.Post where mods read key clicks. */
     public void tick() {
-        if (screen != null) {
-            screen.tick();
-        }
-        if (player != null) {
-            player.tick();
-        }
+        if (screen != null) screen.tick();
+        if (player != null) player.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1 (client): the game options, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1 (client): the game options.
 package net.minecraft.client;
 
 public class Options {
     public boolean hideGui;
-    // RegisterKeyMappingsEvent appends the mods' mappings here.
     public KeyMapping[] keyMappings = new KeyMapping[0];
 }

@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {
     // Copies both ways, like the real codec, so a saved or loaded tag is not shared with live data.
@@ -22,13 +20,9 @@ public class CompoundTag implements Tag {
 
         @Override
         public CompoundTag decode(Tag tag) {
-            if (tag instanceof CompoundTag compound) {
-                return compound.copy();
-            }
-            throw new IllegalStateException("Not a compound tag: " + tag);
+            return ((CompoundTag) tag).copy();
         }
     };
-    private static final Pattern SIMPLE_KEY = Pattern.compile("[A-Za-z0-9._+-]+");
 
     private final Map<String, Tag> tags = new HashMap<>();
 
@@ -49,27 +43,23 @@ public class CompoundTag implements Tag {
     }
 
     public void putInt(String key, int value) {
-        tags.put(key, IntTag.valueOf(value));
+        tags.put(key, new NumericTag(TAG_INT, value));
     }
 
     public void putLong(String key, long value) {
-        tags.put(key, LongTag.valueOf(value));
+        tags.put(key, new NumericTag(TAG_LONG, value));
     }
 
     public void putFloat(String key, float value) {
-        tags.put(key, FloatTag.valueOf(value));
+        tags.put(key, new NumericTag(TAG_FLOAT, value));
     }
 
-    public void putDouble(String key, double value) {
-        tags.put(key, DoubleTag.valueOf(value));
+    public void putBoolean(String key, boolean value) {
+        tags.put(key, new NumericTag(TAG_BYTE, (byte) (value ? 1 : 0)));
     }
 
     public void putString(String key, String value) {
         tags.put(key, StringTag.valueOf(value));
-    }
-
-    public void putBoolean(String key, boolean value) {
-        tags.put(key, ByteTag.valueOf(value));
     }
 
     /** Stored as four ints, most significant first, like the game does. */
@@ -79,78 +69,71 @@ public class CompoundTag implements Tag {
         tags.put(key, new IntArrayTag(new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
     }
 
-    public void putLongArray(String key, long[] value) {
-        put(key, new LongArrayTag(value));
-    }
-
-    public long[] getLongArray(String key) {
-        return get(key) instanceof LongArrayTag tag ? tag.getAsLongArray() : new long[0];
-    }
-
     public boolean hasUUID(String key) {
-        return tags.get(key) instanceof IntArrayTag tag && tag.getAsIntArray().length == 4;
+        return tags.get(key) instanceof IntArrayTag tag && tag.data.length == 4;
     }
 
     public UUID getUUID(String key) {
-        int[] ints = ((IntArrayTag) tags.get(key)).getAsIntArray();
+        int[] ints = ((IntArrayTag) tags.get(key)).data;
         return new UUID((long) ints[0] << 32 | ints[1] & 0xFFFFFFFFL, (long) ints[2] << 32 | ints[3] & 0xFFFFFFFFL);
+    }
+
+    public void putLongArray(String key, long[] value) {
+        tags.put(key, new LongArrayTag(value));
+    }
+
+    public long[] getLongArray(String key) {
+        return tags.get(key) instanceof LongArrayTag tag ? tag.data : new long[0];
     }
 
     public Tag get(String key) {
         return tags.get(key);
     }
 
-    public byte getTagType(String key) {
-        Tag tag = tags.get(key);
-        return tag == null ? TAG_END : tag.getId();
-    }
-
     public boolean contains(String key) {
         return tags.containsKey(key);
     }
 
-    /** TAG_ANY_NUMERIC matches any of byte, short, int, long, float and double. */
+    /** TAG_ANY_NUMERIC matches any numeric tag. */
     public boolean contains(String key, int type) {
-        int actual = getTagType(key);
-        return actual == type || type == TAG_ANY_NUMERIC && actual >= TAG_BYTE && actual <= TAG_DOUBLE;
+        Tag tag = tags.get(key);
+        return type == TAG_ANY_NUMERIC ? tag instanceof NumericTag : tag != null && tag.getId() == type;
     }
 
     // Missing or mistyped keys read as zero, empty or false, as in the game.
+    private Number number(String key) {
+        return tags.get(key) instanceof NumericTag tag ? tag.getAsNumber() : 0;
+    }
+
     public int getInt(String key) {
-        return contains(key, TAG_ANY_NUMERIC) ? ((NumericTag) tags.get(key)).getAsInt() : 0;
+        return number(key).intValue();
     }
 
     public long getLong(String key) {
-        return contains(key, TAG_ANY_NUMERIC) ? ((NumericTag) tags.get(key)).getAsLong() : 0L;
+        return number(key).longValue();
     }
 
     public float getFloat(String key) {
-        return contains(key, TAG_ANY_NUMERIC) ? ((NumericTag) tags.get(key)).getAsFloat() : 0F;
-    }
-
-    public double getDouble(String key) {
-        return contains(key, TAG_ANY_NUMERIC) ? ((NumericTag) tags.get(key)).getAsDouble() : 0D;
+        return number(key).floatValue();
     }
 
     public boolean getBoolean(String key) {
-        return contains(key, TAG_ANY_NUMERIC) && ((NumericTag) tags.get(key)).getAsByte() != 0;
+        return number(key).byteValue() != 0;
     }
 
     public String getString(String key) {
-        return contains(key, TAG_STRING) ? tags.get(key).getAsString() : "";
+        return tags.get(key) instanceof StringTag tag ? tag.getAsString() : "";
     }
 
     /** A missing key gives a new, detached compound: writes to it are lost unless it is put back. */
     public CompoundTag getCompound(String key) {
-        return contains(key, TAG_COMPOUND) ? (CompoundTag) tags.get(key) : new CompoundTag();
+        return tags.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
 
     /** A missing key, or a non-empty list of another element type, gives a new, detached list. */
     public ListTag getList(String key, int type) {
-        if (tags.get(key) instanceof ListTag list && (list.isEmpty() || list.getElementType() == type)) {
-            return list;
-        }
-        return new ListTag();
+        return tags.get(key) instanceof ListTag list && (list.isEmpty() || list.getElementType() == type)
+                ? list : new ListTag();
     }
 
     public void remove(String key) {
@@ -170,13 +153,6 @@ public class CompoundTag implements Tag {
     }
 
     @Override
-    public String getAsString() {
-        return tags.keySet().stream().sorted()
-                .map(key -> (SIMPLE_KEY.matcher(key).matches() ? key : StringTag.quoteAndEscape(key)) + ":" + tags.get(key))
-                .collect(Collectors.joining(",", "{", "}"));
-    }
-
-    @Override
     public void write(DataOutput output) throws IOException {
         for (Map.Entry<String, Tag> entry : tags.entrySet()) {
             output.writeByte(entry.getValue().getId());
@@ -187,17 +163,7 @@ public class CompoundTag implements Tag {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof CompoundTag tag && tags.equals(tag.tags);
-    }
-
-    @Override
-    public int hashCode() {
-        return tags.hashCode();
-    }
-
-    @Override
     public String toString() {
-        return getAsString();
+        return tags.toString();
     }
 }

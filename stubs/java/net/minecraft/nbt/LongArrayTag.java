@@ -3,18 +3,12 @@ package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.stream.Collectors;
 
 public class LongArrayTag implements Tag {
-    private final long[] data;
+    final long[] data;
 
     public LongArrayTag(long[] data) {
         this.data = data;
-    }
-
-    public long[] getAsLongArray() {
-        return data;
     }
 
     @Override
@@ -28,30 +22,10 @@ public class LongArrayTag implements Tag {
     }
 
     @Override
-    public String getAsString() {
-        return Arrays.stream(data).mapToObj(v -> v + "L").collect(Collectors.joining(",", "[L;", "]"));
-    }
-
-    @Override
     public void write(DataOutput output) throws IOException {
         output.writeInt(data.length);
         for (long value : data) {
             output.writeLong(value);
         }
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof LongArrayTag tag && Arrays.equals(data, tag.data);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(data);
-    }
-
-    @Override
-    public String toString() {
-        return getAsString();
     }
 }

@@ -2,12 +2,7 @@
 package net.minecraft.nbt;
 
 public final class NbtAccounter {
-    private static final NbtAccounter UNLIMITED = new NbtAccounter();
-
-    private NbtAccounter() {
-    }
-
     public static NbtAccounter unlimitedHeap() {
-        return UNLIMITED;
+        return new NbtAccounter();
     }
 }

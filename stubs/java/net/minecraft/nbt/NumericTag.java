@@ -1,47 +1,44 @@
-// Stand-in for Minecraft 1.21.1: common base of the numeric NBT tags.
+// Stand-in for Minecraft 1.21.1: one class for the numeric NBT tags the mod stores (byte, int, long, float).
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+import java.io.DataOutput;
+import java.io.IOException;
 
-    public long getAsLong() {
-        return getAsNumber().longValue();
+public class NumericTag implements Tag {
+    private final byte id;
+    private final Number data;
+
+    NumericTag(byte id, Number data) {
+        this.id = id;
+        this.data = data;
     }
 
-    public int getAsInt() {
-        return getAsNumber().intValue();
+    public Number getAsNumber() {
+        return data;
     }
 
-    public byte getAsByte() {
-        return getAsNumber().byteValue();
-    }
-
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
-    }
-
-    public float getAsFloat() {
-        return getAsNumber().floatValue();
+    @Override
+    public byte getId() {
+        return id;
     }
 
     @Override
     public Tag copy() {
-        return this; // numeric tags are immutable
+        return this; // immutable
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other != null && other.getClass() == getClass()
-                && getAsNumber().equals(((NumericTag) other).getAsNumber());
-    }
-
-    @Override
-    public int hashCode() {
-        return getAsNumber().hashCode();
+    public void write(DataOutput output) throws IOException {
+        switch (id) {
+            case TAG_BYTE -> output.writeByte(data.byteValue());
+            case TAG_INT -> output.writeInt(data.intValue());
+            case TAG_LONG -> output.writeLong(data.longValue());
+            default -> output.writeFloat(data.floatValue());
+        }
     }
 
     @Override
     public String toString() {
-        return getAsString();
+        return data.toString();
     }
 }

@@ -15,11 +15,6 @@ public class StringTag implements Tag {
         return new StringTag(data);
     }
 
-    /** SNBT quoting: double quotes, with backslash and quote escaped. */
-    public static String quoteAndEscape(String text) {
-        return '"' + text.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
-    }
-
     @Override
     public byte getId() {
         return TAG_STRING;
@@ -31,27 +26,12 @@ public class StringTag implements Tag {
     }
 
     @Override
-    public String getAsString() {
-        return data;
-    }
-
-    @Override
     public void write(DataOutput output) throws IOException {
         output.writeUTF(data);
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof StringTag tag && data.equals(tag.data);
-    }
-
-    @Override
-    public int hashCode() {
-        return data.hashCode();
-    }
-
-    @Override
     public String toString() {
-        return quoteAndEscape(data);
+        return data;
     }
 }

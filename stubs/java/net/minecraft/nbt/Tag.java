@@ -7,12 +7,9 @@ import java.io.IOException;
 public interface Tag {
     byte TAG_END = 0;
     byte TAG_BYTE = 1;
-    byte TAG_SHORT = 2;
     byte TAG_INT = 3;
     byte TAG_LONG = 4;
     byte TAG_FLOAT = 5;
-    byte TAG_DOUBLE = 6;
-    byte TAG_BYTE_ARRAY = 7;
     byte TAG_STRING = 8;
     byte TAG_LIST = 9;
     byte TAG_COMPOUND = 10;
@@ -24,8 +21,9 @@ public interface Tag {
 
     Tag copy();
 
-    /** The raw text of a string tag, the SNBT form of any other tag. */
-    String getAsString();
+    default String getAsString() {
+        return toString();
+    }
 
     /** Writes the payload only (no type id, no name), as in the binary NBT format. */
     void write(DataOutput output) throws IOException;

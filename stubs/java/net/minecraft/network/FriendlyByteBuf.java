@@ -21,12 +21,11 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         super(source);
     }
 
-    /** An unnamed tag (type id and payload); null when the buffer holds the end tag. */
     public static Tag readNbt(ByteBuf buffer, NbtAccounter accounter) {
         try {
             return NbtIo.readAnyTag(new ByteBufInputStream(buffer), accounter);
         } catch (IOException e) {
-            throw new UncheckedIOException("Failed to read NBT compound: " + e, e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -34,7 +33,7 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         try {
             NbtIo.writeAnyTag(tag, new ByteBufOutputStream(buffer));
         } catch (IOException e) {
-            throw new UncheckedIOException("Failed to write NBT compound: " + e, e);
+            throw new UncheckedIOException(e);
         }
     }
 }

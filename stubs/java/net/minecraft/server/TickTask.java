@@ -2,10 +2,6 @@
 package net.minecraft.server;
 
 public record TickTask(int tick, Runnable runnable) implements Runnable {
-    public int getTick() {
-        return tick;
-    }
-
     @Override
     public void run() {
         runnable.run();

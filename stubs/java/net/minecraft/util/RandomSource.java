@@ -4,6 +4,8 @@ package net.minecraft.util;
 import java.util.Random;
 
 public final class RandomSource {
+    /** The stand-in seeds each new source from a counter, so a run of the same input gives the same rolls. */
+    private static long nextSeed;
     private final Random random;
 
     private RandomSource(long seed) {
@@ -11,7 +13,7 @@ public final class RandomSource {
     }
 
     public static RandomSource create() {
-        return new RandomSource(System.nanoTime());
+        return new RandomSource(nextSeed++);
     }
 
     public static RandomSource create(long seed) {

@@ -1,7 +1,6 @@
-// Stand-in for NeoForge 21.1: a loaded mod's container, only what the mod and host call.
+// Stand-in for NeoForge 21.1: a loaded mod's container.
 package net.neoforged.fml;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
@@ -9,19 +8,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-public class ModContainer {
-    private final String modId;
-    private final Map<Class<?>, Object> extensions = new HashMap<>();
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
-    /** Loads (or first writes) config/<modid>-<common|client|server>.toml under the game directory. */
+public record ModContainer(String modId, Map<Class<?>, Object> extensions) {
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         spec.load(FMLPaths.CONFIGDIR.get().resolve(modId + "-" + type.extension() + ".toml"));
     }

@@ -1,13 +1,11 @@
-// Stand-in for NeoForge 21.1: the list of loaded mods, only what the mod and host call.
+// Stand-in for NeoForge 21.1: the list of loaded mods.
 package net.neoforged.fml;
 
-import java.util.Collection;
-import java.util.HashSet;
 import java.util.Set;
 
 public final class ModList {
     private static final ModList INSTANCE = new ModList();
-    private final Set<String> loaded = new HashSet<>();
+    private static Set<String> loaded = Set.of();
 
     public static ModList get() {
         return INSTANCE;
@@ -17,9 +15,8 @@ public final class ModList {
         return loaded.contains(modId);
     }
 
-    /** Stand-in: the loader names the mods that count as loaded. */
-    public static void setLoaded(Collection<String> modIds) {
-        INSTANCE.loaded.clear();
-        INSTANCE.loaded.addAll(modIds);
+    // Stand-in: set by the loader.
+    public static void setLoaded(Set<String> modIds) {
+        loaded = modIds;
     }
 }

@@ -9,7 +9,4 @@ import net.minecraft.world.item.Item;
 public final class TideItems {
     public static final Item FISHING_HOOK = Registry.register(BuiltInRegistries.ITEM,
             ResourceLocation.fromNamespaceAndPath("tide", "fishing_hook"), new Item(new Item.Properties()));
-
-    private TideItems() {
-    }
 }

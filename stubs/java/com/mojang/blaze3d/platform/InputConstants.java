@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.21.1 (client): input kinds, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1 (client): input kinds.
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
-    private InputConstants() {
-    }
-
     public enum Type {
         KEYSYM
     }

@@ -1,16 +1,12 @@
-// Stand-in for Minecraft 1.21.1 (client): the GUI transform stack, kept as 2D affine transforms.
+// Stand-in for Minecraft 1.21.1 (client): the GUI transform stack, as 2D affine transforms.
 package com.mojang.blaze3d.vertex;
 
 import java.awt.geom.AffineTransform;
 import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.List;
 
 public class PoseStack {
-    private final Deque<AffineTransform> poses = new ArrayDeque<>();
-
-    public PoseStack() {
-        poses.push(new AffineTransform());
-    }
+    private final ArrayDeque<AffineTransform> poses = new ArrayDeque<>(List.of(new AffineTransform()));
 
     public void pushPose() {
         poses.push(new AffineTransform(poses.peek()));
@@ -29,7 +25,7 @@ public class PoseStack {
         poses.peek().scale(x, y);
     }
 
-    /** Stand-in for last().pose(): the current transform. */
+    // Stand-in for last().pose().
     public AffineTransform transform() {
         return poses.peek();
     }

@@ -1,7 +1,6 @@
 // Stand-in for Mojang's brigadier: a long argument with a lower bound.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -28,8 +27,8 @@ public class LongArgumentType implements ArgumentType<Long> {
         long result = reader.readLong();
         if (result < minimum) {
             reader.setCursor(start);
-            throw new SimpleCommandExceptionType(new LiteralMessage(
-                    "Long must not be less than " + minimum + ", found " + result)).createWithContext(reader);
+            throw new SimpleCommandExceptionType(() -> "Long must not be less than " + minimum + ", found " + result)
+                    .createWithContext(reader);
         }
         return result;
     }

@@ -12,7 +12,7 @@ public class SimpleCommandExceptionType {
     }
 
     public CommandSyntaxException create() {
-        return new CommandSyntaxException(message, null, -1);
+        return new CommandSyntaxException(message, null, 0);
     }
 
     public CommandSyntaxException createWithContext(StringReader reader) {

@@ -1,4 +1,4 @@
-// Stand-in for the quality_food mod: reads and writes a stack's quality, kept in the stack's data.
+// Stand-in for the quality_food mod: a stack's quality.
 package de.cadentem.quality_food.util;
 
 import de.cadentem.quality_food.core.codecs.Quality;
@@ -8,9 +8,6 @@ import net.minecraft.world.item.ItemStack;
 
 public final class QualityUtils {
     private static final DataComponentType<Quality> QUALITY = new DataComponentType<>("quality_food:quality");
-
-    private QualityUtils() {
-    }
 
     public static Quality getQuality(ItemStack stack) {
         return stack.getOrDefault(QUALITY, Quality.NONE);

@@ -1,4 +1,4 @@
-// Stand-in for the fallingtree mod: its core, holding the configuration, the tree finder and the breaking handler.
+// Stand-in for the fallingtree mod: its core and tree finder.
 package fr.rakambda.fallingtree.common;
 
 import fr.rakambda.fallingtree.common.config.IConfiguration;
@@ -9,13 +9,9 @@ import fr.rakambda.fallingtree.common.tree.TreePart;
 import fr.rakambda.fallingtree.common.tree.breaking.InstantaneousTreeBreakingHandler;
 import fr.rakambda.fallingtree.neoforge.common.wrapper.BlockPosWrapper;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
-import java.util.Queue;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
@@ -23,39 +19,34 @@ import net.minecraft.world.level.Level;
 
 /** E: the loader's event type in the real mod. */
 public class FallingTreeCommon<E> {
-    /** Logs searched at most, as the real mod's scan limit. */
-    private static final int MAX_SCAN = 500;
-    private final IConfiguration configuration = () -> new Trees(1, 100, BreakOrder.FORWARD);
     private final InstantaneousTreeBreakingHandler breakingHandler = new InstantaneousTreeBreakingHandler(this);
 
     private record Trees(int getMinSize, int getMaxSize, BreakOrder getBreakOrder) implements ITreeConfiguration {
     }
 
     public IConfiguration getConfiguration() {
-        return configuration;
+        return () -> new Trees(1, 100, BreakOrder.FORWARD);
     }
 
     public InstantaneousTreeBreakingHandler getBreakingHandler() {
         return breakingHandler;
     }
 
-    /** The logs connected to the hit log, sideways and upward (never below it), in the order found; empty when no log was hit. */
+    /** The logs joined to the hit log, never below it, breadth first. */
     public Optional<Tree> getTree(Level level, BlockPos hit) {
         if (!level.getBlockState(hit).is(BlockTags.LOGS)) {
             return Optional.empty();
         }
+        List<BlockPos> logs = new ArrayList<>(List.of(hit));
         List<TreePart> parts = new ArrayList<>();
-        Set<BlockPos> seen = new HashSet<>(Set.of(hit));
-        Queue<BlockPos> queue = new ArrayDeque<>(List.of(hit));
-        while (!queue.isEmpty() && parts.size() < MAX_SCAN) {
-            BlockPos pos = queue.poll();
-            parts.add(new TreePart(new BlockPosWrapper(pos), parts.size()));
+        for (int i = 0; i < logs.size() && i < 500; i++) {
+            parts.add(new TreePart(new BlockPosWrapper(logs.get(i)), i));
             for (int dx = -1; dx <= 1; dx++) {
                 for (int dy = 0; dy <= 1; dy++) {
                     for (int dz = -1; dz <= 1; dz++) {
-                        BlockPos next = pos.offset(dx, dy, dz);
-                        if (next.getY() >= hit.getY() && seen.add(next) && level.getBlockState(next).is(BlockTags.LOGS)) {
-                            queue.add(next);
+                        BlockPos next = logs.get(i).offset(dx, dy, dz);
+                        if (next.getY() >= hit.getY() && !logs.contains(next) && level.getBlockState(next).is(BlockTags.LOGS)) {
+                            logs.add(next);
                         }
                     }
                 }

@@ -1,17 +1,11 @@
-// Stand-in for the pmmo mod: its anti-cheese tracker, watching players idle in place each tick; the stand-in only counts the events it receives.
+// Stand-in for the pmmo mod: an empty subscriber (the mod's takeover removes it).
 package harmonised.pmmo.features.anticheese;
 
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public final class CheeseTracker {
-    public static int calls;
-
-    private CheeseTracker() {
-    }
-
     @SubscribeEvent
     public static void on(PlayerTickEvent.Post event) {
-        calls++;
     }
 }

@@ -1,26 +1,13 @@
-// Stand-in for the pmmo mod: its rare drop modifier, adding a configured rare drop to mob loot by chance.
+// Stand-in for the pmmo mod: a loot modifier; none is configured here, so it adds nothing.
 package harmonised.pmmo.features.loot_modifiers;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-
-import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 
 public class RareDropModifier {
-    private final ItemStack drop;
-    private final float chance;
-
-    public RareDropModifier(ItemStack drop, float chance) {
-        this.drop = drop;
-        this.chance = chance;
-    }
-
     public ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
-        if (ThreadLocalRandom.current().nextFloat() < chance) {
-            generatedLoot.add(drop.copy());
-        }
         return generatedLoot;
     }
 }

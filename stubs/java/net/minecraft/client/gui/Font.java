@@ -1,9 +1,10 @@
-// Stand-in for Minecraft 1.21.1 (client): text measuring on a fixed 6-px-per-character grid (bold 7).
+// Stand-in for Minecraft 1.21.1 (client): text on a 6-px-per-character grid (bold 7).
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.IntStream;
 
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
@@ -19,11 +20,7 @@ public class Font {
     }
 
     public int width(String text) {
-        return text.codePointCount(0, text.length()) * 6;
-    }
-
-    public int width(FormattedText text) {
-        return width(glyphs(text));
+        return text.length() * 6;
     }
 
     public int width(FormattedCharSequence text) {
@@ -31,49 +28,26 @@ public class Font {
     }
 
     public String plainSubstrByWidth(String text, int maxWidth) {
-        return text.substring(0, text.offsetByCodePoints(0, Math.min(text.codePointCount(0, text.length()),
-                Math.max(0, maxWidth) / 6)));
+        return text.substring(0, Math.min(text.length(), maxWidth / 6));
     }
 
-    /** Wraps at spaces (or mid-word when a word is too long) and at line breaks, keeping the styles. */
+    // Wraps at the last space (mid-word when there is none) and at line breaks.
     public List<FormattedCharSequence> split(FormattedText text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();
         List<Glyph> line = new ArrayList<>();
-        int width = 0;
-        for (Glyph glyph : glyphs(text)) {
-            if (glyph.codePoint() == '\n') {
-                lines.add(of(line));
-                line = new ArrayList<>();
-                width = 0;
-                continue;
+        for (Glyph glyph : glyphs(sequence(text))) {
+            int c = glyph.codePoint();
+            boolean wrap = !line.isEmpty() && width(line) + glyph.width() > maxWidth;
+            if (c == '\n' || wrap) {
+                int cut = line.stream().map(Glyph::codePoint).toList().lastIndexOf(c == '\n' ? -1 : ' ');
+                cut = cut < 0 ? line.size() : cut;
+                lines.add(of(line.subList(0, cut)));
+                line = new ArrayList<>(line.subList(Math.min(cut + 1, line.size()), line.size()));
             }
-            if (width + glyph.width() > maxWidth && !line.isEmpty()) {
-                int space = -1;
-                for (int i = line.size() - 1; i >= 0 && space < 0; i--) {
-                    space = line.get(i).codePoint() == ' ' ? i : -1;
-                }
-                List<Glyph> rest = space < 0 ? new ArrayList<>() : new ArrayList<>(line.subList(space + 1, line.size()));
-                lines.add(of(space < 0 ? line : line.subList(0, space)));
-                line = rest;
-                width = width(line);
-                if (glyph.codePoint() == ' ' && line.isEmpty()) {
-                    continue;
-                }
-            }
-            line.add(glyph);
-            width += glyph.width();
+            if (c != '\n' && !(wrap && c == ' ' && line.isEmpty())) line.add(glyph);
         }
         lines.add(of(line));
         return lines;
-    }
-
-    static List<Glyph> glyphs(FormattedText text) {
-        List<Glyph> glyphs = new ArrayList<>();
-        text.visit((style, part) -> {
-            part.codePoints().forEach(codePoint -> glyphs.add(new Glyph(codePoint, style)));
-            return Optional.empty();
-        }, Style.EMPTY);
-        return glyphs;
     }
 
     static List<Glyph> glyphs(FormattedCharSequence text) {
@@ -83,19 +57,16 @@ public class Font {
     }
 
     static FormattedCharSequence sequence(FormattedText text) {
-        return of(glyphs(text));
+        List<Glyph> glyphs = new ArrayList<>();
+        text.visit((style, part) -> {
+            part.codePoints().forEach(codePoint -> glyphs.add(new Glyph(codePoint, style)));
+            return Optional.empty();
+        }, Style.EMPTY);
+        return of(glyphs);
     }
 
     private static FormattedCharSequence of(List<Glyph> glyphs) {
-        List<Glyph> copy = List.copyOf(glyphs);
-        return sink -> {
-            for (int i = 0; i < copy.size(); i++) {
-                if (!sink.accept(i, copy.get(i).style(), copy.get(i).codePoint())) {
-                    return false;
-                }
-            }
-            return true;
-        };
+        return sink -> IntStream.range(0, glyphs.size()).allMatch(i -> sink.accept(i, glyphs.get(i).style(), glyphs.get(i).codePoint()));
     }
 
     private static int width(List<Glyph> glyphs) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client): the local player's movement keys, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1 (client): the local player's movement keys.
 package net.minecraft.client.player;
 
 public class Input {

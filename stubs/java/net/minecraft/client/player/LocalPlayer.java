@@ -1,20 +1,20 @@
-// Stand-in for Minecraft 1.21.1 (client): the client's own player, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1 (client): the client's own player, mirroring the server's.
 package net.minecraft.client.player;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
-public class LocalPlayer extends AbstractClientPlayer {
+public class LocalPlayer extends Player {
     public final ClientPacketListener connection;
     public Input input = new Input();
 
-    /** Stand-in constructor (the real one also takes stats, recipe book and key states). */
-    public LocalPlayer(Minecraft minecraft, ClientLevel clientLevel, ClientPacketListener connection) {
-        super(clientLevel, connection.serverPlayer().getGameProfile());
+    // Stand-in constructor: an empty client level, as no client code reads blocks.
+    public LocalPlayer(ClientPacketListener connection) {
+        super(new Level(connection.serverPlayer().level().dimension(), true) { }, BlockPos.ZERO, 0,
+                connection.serverPlayer().getGameProfile());
         this.connection = connection;
     }
 
@@ -23,7 +23,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         return true;
     }
 
-    // The game mode comes from the server, as the real client's player info does.
     @Override
     public boolean isSpectator() {
         return connection.serverPlayer().isSpectator();
@@ -34,21 +33,18 @@ public class LocalPlayer extends AbstractClientPlayer {
         return connection.serverPlayer().isCreative();
     }
 
-    /** Takes the server's word first (no client physics here), then ticks as every player does. */
+    // As the server sends it, since no client physics runs here.
     @Override
     public void tick() {
-        ServerPlayer server = connection.serverPlayer();
-        setPos(server.position());
-        setYRot(server.getYRot());
-        setXRot(server.getXRot());
+        var server = connection.serverPlayer();
         setOnGround(server.onGround());
         setInWater(server.isInWater());
         getAbilities().flying = server.getAbilities().flying;
-        // As the attribute update packet: each syncable attribute's base value and modifiers.
+        // As the attribute update packet.
         BuiltInRegistries.ATTRIBUTE.holders().filter(holder -> holder.value().isClientSyncable()).forEach(holder -> {
-            AttributeInstance from = server.getAttribute(holder);
-            AttributeInstance to = getAttribute(holder);
-            if (from != null && to != null) {
+            var from = server.getAttribute(holder);
+            var to = getAttribute(holder);
+            if (to != null) {
                 to.setBaseValue(from.getBaseValue());
                 to.getModifiers().forEach(modifier -> to.removeModifier(modifier.id()));
                 from.getModifiers().forEach(to::addTransientModifier);

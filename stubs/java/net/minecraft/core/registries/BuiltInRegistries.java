@@ -36,11 +36,6 @@ public final class BuiltInRegistries {
         return registry;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        return (Registry<T>) BY_KEY.get(key.location());
-    }
-
     /** For registries only the mod or a bridged mod makes, such as NeoForge's attachment types. */
     public static <T> Registry<T> getOrCreate(ResourceKey<? extends Registry<T>> key) {
         @SuppressWarnings("unchecked")

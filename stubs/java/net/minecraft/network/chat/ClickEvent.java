@@ -1,23 +1,7 @@
 // Stand-in for Minecraft 1.21.1: what clicking a piece of chat text does.
 package net.minecraft.network.chat;
 
-public class ClickEvent {
-    private final Action action;
-    private final String value;
-
-    public ClickEvent(Action action, String value) {
-        this.action = action;
-        this.value = value;
-    }
-
-    public Action getAction() {
-        return action;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
+public record ClickEvent(Action action, String value) {
     public enum Action {
         RUN_COMMAND
     }

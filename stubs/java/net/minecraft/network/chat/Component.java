@@ -1,17 +1,17 @@
 // Stand-in for Minecraft 1.21.1: chat text, literal or translated, with a style and appended parts.
 package net.minecraft.network.chat;
 
-import java.util.List;
+import java.util.Optional;
 
 import com.mojang.brigadier.Message;
 
 public interface Component extends Message, FormattedText {
     static MutableComponent literal(String text) {
-        return new MutableComponent(text, null, new Object[0]);
+        return new MutableComponent(text, null);
     }
 
     static MutableComponent translatable(String key, Object... args) {
-        return new MutableComponent(null, key, args);
+        return new MutableComponent(key, args);
     }
 
     static MutableComponent empty() {
@@ -20,13 +20,16 @@ public interface Component extends Message, FormattedText {
 
     Style getStyle();
 
-    List<Component> getSiblings();
-
     MutableComponent copy();
 
-    // Message and FormattedText both declare it; the text is all pieces joined.
+    // All pieces joined.
     @Override
     default String getString() {
-        return FormattedText.super.getString();
+        StringBuilder builder = new StringBuilder();
+        visit((style, text) -> {
+            builder.append(text);
+            return Optional.empty();
+        }, Style.EMPTY);
+        return builder.toString();
     }
 }

@@ -7,15 +7,6 @@ public interface FormattedText {
     // Feeds each piece with its style (own style over the given one); stops at the first present result.
     <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style style);
 
-    default String getString() {
-        StringBuilder builder = new StringBuilder();
-        visit((style, text) -> {
-            builder.append(text);
-            return Optional.empty();
-        }, Style.EMPTY);
-        return builder.toString();
-    }
-
     interface StyledContentConsumer<T> {
         Optional<T> accept(Style style, String text);
     }

@@ -13,16 +13,14 @@ import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
     private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
-    // Literal text, or null when the text is the translation of key filled with args.
+    // The literal text, or the translation key when args is not null.
     private final String text;
-    private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
 
-    MutableComponent(String text, String key, Object[] args) {
+    MutableComponent(String text, Object[] args) {
         this.text = text;
-        this.key = key;
         this.args = args;
     }
 
@@ -35,17 +33,16 @@ public class MutableComponent implements Component {
         return append(Component.literal(text));
     }
 
-    public MutableComponent setStyle(Style style) {
-        this.style = style;
+    public MutableComponent withStyle(UnaryOperator<Style> modifier) {
+        style = modifier.apply(style);
         return this;
     }
 
-    public MutableComponent withStyle(UnaryOperator<Style> modifier) {
-        return setStyle(modifier.apply(style));
-    }
-
     public MutableComponent withStyle(ChatFormatting... formats) {
-        return setStyle(style.applyFormats(formats));
+        for (ChatFormatting format : formats) {
+            style = style.applyFormat(format);
+        }
+        return this;
     }
 
     @Override
@@ -54,13 +51,8 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
-    @Override
     public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(text, key, args);
+        MutableComponent copy = new MutableComponent(text, args);
         copy.siblings.addAll(siblings);
         copy.style = style;
         return copy;
@@ -69,7 +61,7 @@ public class MutableComponent implements Component {
     @Override
     public <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style parent) {
         Style own = style.applyTo(parent);
-        Optional<T> result = consumer.accept(own, contents());
+        Optional<T> result = consumer.accept(own, args == null ? text : translate());
         for (int i = 0; result.isEmpty() && i < siblings.size(); i++) {
             result = siblings.get(i).visit(consumer, own);
         }
@@ -77,26 +69,15 @@ public class MutableComponent implements Component {
     }
 
     // Fills %s and %N$s with the arguments (a Component argument gives its text) and %% with %.
-    private String contents() {
-        if (key == null) {
-            return text;
-        }
-        Matcher matcher = FORMAT.matcher(Language.getInstance().getOrDefault(key));
-        StringBuilder out = new StringBuilder();
-        int next = 0;
-        while (matcher.find()) {
-            String replacement = "%";
-            if (matcher.group(2).equals("s")) {
-                int index = matcher.group(1) != null ? Integer.parseInt(matcher.group(1)) - 1 : next++;
-                if (index >= args.length) {
-                    replacement = matcher.group();
-                } else {
-                    replacement = args[index] instanceof Component c ? c.getString() : String.valueOf(args[index]);
-                }
+    private String translate() {
+        int[] next = {0};
+        return FORMAT.matcher(Language.getInstance().getOrDefault(text)).replaceAll(match -> {
+            if (match.group(2).equals("%")) {
+                return "%";
             }
-            matcher.appendReplacement(out, Matcher.quoteReplacement(replacement));
-        }
-        matcher.appendTail(out);
-        return out.toString();
+            int index = match.group(1) != null ? Integer.parseInt(match.group(1)) - 1 : next[0]++;
+            return Matcher.quoteReplacement(index >= args.length ? match.group()
+                    : args[index] instanceof Component component ? component.getString() : String.valueOf(args[index]));
+        });
     }
 }

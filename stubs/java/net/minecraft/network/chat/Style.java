@@ -3,20 +3,9 @@ package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
-public final class Style {
+// A null part is unset: the enclosing text's style decides it.
+public record Style(TextColor color, Boolean bold, ClickEvent clickEvent, HoverEvent hoverEvent) {
     public static final Style EMPTY = new Style(null, null, null, null);
-    // A null field is unset: the enclosing text's style decides it.
-    private final TextColor color;
-    private final Boolean bold;
-    private final ClickEvent clickEvent;
-    private final HoverEvent hoverEvent;
-
-    private Style(TextColor color, Boolean bold, ClickEvent clickEvent, HoverEvent hoverEvent) {
-        this.color = color;
-        this.bold = bold;
-        this.clickEvent = clickEvent;
-        this.hoverEvent = hoverEvent;
-    }
 
     public TextColor getColor() {
         return color;
@@ -26,24 +15,8 @@ public final class Style {
         return bold == Boolean.TRUE;
     }
 
-    public ClickEvent getClickEvent() {
-        return clickEvent;
-    }
-
-    public HoverEvent getHoverEvent() {
-        return hoverEvent;
-    }
-
-    public Style withColor(TextColor color) {
-        return new Style(color, bold, clickEvent, hoverEvent);
-    }
-
     public Style withColor(int rgb) {
-        return withColor(TextColor.fromRgb(rgb));
-    }
-
-    public Style withBold(Boolean bold) {
-        return new Style(color, bold, clickEvent, hoverEvent);
+        return new Style(TextColor.fromRgb(rgb), bold, clickEvent, hoverEvent);
     }
 
     public Style withClickEvent(ClickEvent clickEvent) {
@@ -54,17 +27,12 @@ public final class Style {
         return new Style(color, bold, clickEvent, hoverEvent);
     }
 
-    public Style applyFormats(ChatFormatting... formats) {
-        Style style = this;
-        for (ChatFormatting format : formats) {
-            style = format == ChatFormatting.BOLD ? style.withBold(true) : style.withColor(format.getColor());
-        }
-        return style;
+    public Style applyFormat(ChatFormatting format) {
+        return format == ChatFormatting.BOLD ? new Style(color, true, clickEvent, hoverEvent) : withColor(format.getColor());
     }
 
     public Style applyTo(Style parent) {
         return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
-                clickEvent != null ? clickEvent : parent.clickEvent,
-                hoverEvent != null ? hoverEvent : parent.hoverEvent);
+                clickEvent != null ? clickEvent : parent.clickEvent, hoverEvent != null ? hoverEvent : parent.hoverEvent);
     }
 }

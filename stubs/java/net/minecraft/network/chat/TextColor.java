@@ -1,13 +1,7 @@
 // Stand-in for Minecraft 1.21.1: an RGB text colour.
 package net.minecraft.network.chat;
 
-public final class TextColor {
-    private final int value;
-
-    private TextColor(int value) {
-        this.value = value;
-    }
-
+public record TextColor(int value) {
     public static TextColor fromRgb(int rgb) {
         return new TextColor(rgb & 0xFFFFFF);
     }

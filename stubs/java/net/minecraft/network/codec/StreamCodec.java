@@ -1,29 +1,31 @@
 // Stand-in for Minecraft 1.21.1: network codec, only the members the mod and host call.
 package net.minecraft.network.codec;
 
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
-    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
             @Override
             public V decode(B buffer) {
-                return decoder.decode(buffer);
+                return decoder.apply(buffer);
             }
 
             @Override
             public void encode(B buffer, V value) {
-                encoder.encode(buffer, value);
+                encoder.accept(buffer, value);
             }
         };
     }
 
-    /** Writes nothing and always decodes to the one expected value. */
+    /** Writes nothing and always decodes to the one value. */
     static <B, V> StreamCodec<B, V> unit(V expected) {
         return of((buffer, value) -> {
-            if (!value.equals(expected)) {
-                throw new IllegalStateException("Can't encode '" + value + "', expected '" + expected + "'");
-            }
         }, buffer -> expected);
     }
 
@@ -41,7 +43,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         return of((buffer, value) -> encode(buffer, getter.apply(value)), buffer -> factory.apply(decode(buffer)));
     }
 
-    @FunctionalInterface
     interface CodecOperation<B, S, T> {
         StreamCodec<B, T> apply(StreamCodec<B, S> codec);
     }

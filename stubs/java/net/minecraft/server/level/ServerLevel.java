@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
@@ -32,9 +31,5 @@ public class ServerLevel extends Level {
     @Override
     public List<ServerPlayer> players() {
         return entities().stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList();
-    }
-
-    public Iterable<Entity> getAllEntities() {
-        return List.copyOf(entities());
     }
 }

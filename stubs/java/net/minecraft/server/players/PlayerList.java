@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the logged-in players with their saved data, login, logout and respawn.
+// Stand-in for Minecraft 1.21.1: the logged-in players with their saved data, login and respawn.
 package net.minecraft.server.players;
 
 import java.io.IOException;
@@ -35,30 +35,30 @@ public class PlayerList {
         return server.getWorldPath(LevelResource.PLAYER_DATA_DIR).resolve(player.getUUID() + ".dat");
     }
 
-    /** Stand-in for the login: loads world/playerdata/<uuid>.dat, opens the connection, posts PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
-        Path file = dataFile(player);
-        if (Files.exists(file)) {
-            try {
-                player.load(NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap()));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        try {
+            if (Files.exists(dataFile(player))) {
+                player.load(NbtIo.readCompressed(dataFile(player), NbtAccounter.unlimitedHeap()));
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         player.connection = new ServerGamePacketListenerImpl(player);
-        players.add(player);
-        player.serverLevel().addFreshEntity(player);
+        add(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
+    private void add(ServerPlayer player) {
+        players.add(player);
+        player.serverLevel().addFreshEntity(player);
+    }
+
     public void remove(ServerPlayer player) {
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         save(player);
         player.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         players.remove(player);
     }
 
-    /** A new player object takes the old one's place and data, then PlayerRespawnEvent is posted. */
     public ServerPlayer respawn(ServerPlayer player, boolean keepInventory, Entity.RemovalReason reason) {
         players.remove(player);
         player.remove(reason);
@@ -66,17 +66,15 @@ public class PlayerList {
         respawned.restoreFrom(player, keepInventory);
         respawned.connection = player.connection;
         respawned.connection.player = respawned;
-        players.add(respawned);
-        respawned.serverLevel().addFreshEntity(respawned);
+        add(respawned);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(respawned, false));
         return respawned;
     }
 
     private void save(ServerPlayer player) {
         try {
-            Path file = dataFile(player);
-            Files.createDirectories(file.getParent());
-            NbtIo.writeCompressed(player.saveWithoutId(new CompoundTag()), file);
+            Files.createDirectories(dataFile(player).getParent());
+            NbtIo.writeCompressed(player.saveWithoutId(new CompoundTag()), dataFile(player));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -94,7 +92,7 @@ public class PlayerList {
         return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
-    /** Stand-in for the ops list: the permission level of a player, kept across relogs. */
+    // Stand-in for the ops list.
     public void op(ServerPlayer player, int level) {
         ops.put(player.getUUID(), level);
     }

@@ -1,29 +1,12 @@
-// Stand-in for Minecraft 1.21.1: what caused damage, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1: what caused damage (without the damage type).
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
-public class DamageSource {
-    private final Entity directEntity;
-    private final Entity causingEntity;
-
-    /** Stand-in constructor: without the damage type holder. */
-    public DamageSource(Entity directEntity, Entity causingEntity) {
-        this.directEntity = directEntity;
-        this.causingEntity = causingEntity;
-    }
-
-    public Entity getEntity() {
-        return causingEntity;
-    }
-
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
-    /** The weapon the direct attacker held; null for sources without one. */
+public record DamageSource(Entity getDirectEntity, Entity getEntity) {
     public ItemStack getWeaponItem() {
-        return directEntity != null ? directEntity.getWeaponItem() : null;
+        return getDirectEntity instanceof LivingEntity living ? living.getMainHandItem() : null;
     }
 }

@@ -1,13 +1,11 @@
-// Stand-in for Minecraft 1.21.1: the damage source factory, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1: the damage source factory.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    private final DamageSource generic = new DamageSource(null, null);
-
     public DamageSource generic() {
-        return generic;
+        return new DamageSource(null, null);
     }
 
     public DamageSource playerAttack(Player player) {

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft 1.21.1: a status effect type, only what the mod and host use.
+// Stand-in for Minecraft 1.21.1: a status effect type.
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    protected MobEffect() {
-    }
 }

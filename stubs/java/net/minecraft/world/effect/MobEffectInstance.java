@@ -17,15 +17,11 @@ public class MobEffectInstance {
         return effect;
     }
 
-    /** One tick of the effect; regeneration heals 1 every 50 ticks as at amplifier 0. False once it ran out. */
-    public boolean tick(LivingEntity entity, Runnable onExpiration) {
-        if (duration > 0 && effect == MobEffects.REGENERATION && duration % 50 == 0) {
+    // Regeneration as at amplifier 0; false once the effect ran out.
+    public boolean tick(LivingEntity entity) {
+        if (effect == MobEffects.REGENERATION && duration % 50 == 0) {
             entity.heal(1.0F);
         }
-        if (--duration > 0) {
-            return true;
-        }
-        onExpiration.run();
-        return false;
+        return --duration > 0;
     }
 }

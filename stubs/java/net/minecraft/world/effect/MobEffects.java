@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the vanilla status effects the mod uses, registered in BuiltInRegistries.MOB_EFFECT.
+// Stand-in for Minecraft 1.21.1: the vanilla status effects the mod uses.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

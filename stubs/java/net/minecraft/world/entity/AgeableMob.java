@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a mob with an age: negative while a baby, counting up to adult each tick.
+// Stand-in for Minecraft 1.21.1: a mob with an age: negative while a baby, counting up each tick.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
@@ -22,23 +22,11 @@ public abstract class AgeableMob extends Mob {
         return age < 0;
     }
 
-    public void setBaby(boolean baby) {
-        setAge(baby ? -24000 : 0);
-    }
-
-    public static int getSpeedUpSecondsWhenFeeding(int ticksUntilAdult) {
-        return (int) (ticksUntilAdult / 20 * 0.1F);
-    }
-
-    public void ageUp(int seconds, boolean forced) {
-        setAge(Math.min(0, age + seconds * 20));
-    }
-
     @Override
     public void tick() {
         super.tick();
         if (isAlive() && age != 0) {
-            setAge(age < 0 ? age + 1 : age - 1);
+            age -= Integer.signum(age);
         }
     }
 }

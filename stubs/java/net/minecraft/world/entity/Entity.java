@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the base entity (position, look, tags, riding, save data), only what the mod and host call.
+// Stand-in for Minecraft 1.21.1: the base entity (position, look, tags, riding).
 package net.minecraft.world.entity;
 
 import java.util.LinkedHashSet;
@@ -7,11 +7,6 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.StringTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -19,7 +14,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
@@ -27,7 +21,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityMountEvent;
 
 public abstract class Entity extends AttachmentHolder {
-    private static final DamageSources DAMAGE_SOURCES = new DamageSources();
     private final EntityType<?> type;
     private Level level;
     protected UUID uuid = UUID.randomUUID();
@@ -39,10 +32,9 @@ public abstract class Entity extends AttachmentHolder {
     private final Set<String> tags = new LinkedHashSet<>();
     private Component customName;
     private Entity vehicle;
-    private RemovalReason removalReason;
+    private boolean removed;
     private boolean onGround = true;
-    private boolean wasTouchingWater;
-    private boolean swimming;
+    private boolean inWater;
     private boolean shiftKeyDown;
     public int tickCount;
     public float fallDistance;
@@ -118,7 +110,6 @@ public abstract class Entity extends AttachmentHolder {
         this.yRot = yRot;
     }
 
-    /** The horizontal facing of the look. */
     public Direction getDirection() {
         return Direction.fromYRot(yRot);
     }
@@ -144,17 +135,15 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public boolean isInWater() {
-        return wasTouchingWater;
+        return inWater;
     }
 
-    /** Stand-in for the fluid physics (the example's `water on|off`): in the water the entity swims. */
     public void setInWater(boolean inWater) {
-        wasTouchingWater = inWater;
-        swimming = inWater;
+        this.inWater = inWater;
     }
 
     public boolean isSwimming() {
-        return swimming;
+        return inWater;
     }
 
     public boolean isShiftKeyDown() {
@@ -190,22 +179,21 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public boolean isRemoved() {
-        return removalReason != null;
+        return removed;
     }
 
     public void remove(RemovalReason reason) {
-        removalReason = reason;
+        removed = true;
     }
 
     public void discard() {
-        remove(RemovalReason.DISCARDED);
+        remove(null);
     }
 
     public boolean isAlive() {
-        return !isRemoved();
+        return !removed;
     }
 
-    /** Posts NeoForge's EntityMountEvent; a cancelled mount does not happen. */
     public boolean startRiding(Entity vehicle) {
         if (vehicle == this.vehicle || vehicle == this
                 || NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, true)).isCanceled()) {
@@ -213,7 +201,7 @@ public abstract class Entity extends AttachmentHolder {
         }
         stopRiding();
         this.vehicle = vehicle;
-        setPos(vehicle.position());
+        position = vehicle.position;
         return true;
     }
 
@@ -231,22 +219,18 @@ public abstract class Entity extends AttachmentHolder {
         return vehicle != null;
     }
 
-    /** No physics in the stand-in: a rider follows its mount, and a wall right in front counts as a collision. */
+    // No physics: a rider follows its mount, and a wall right in front counts as a collision.
     public void tick() {
         tickCount++;
         if (vehicle != null) {
-            setPos(vehicle.position());
+            position = vehicle.position;
         }
         BlockPos front = blockPosition().relative(getDirection());
         horizontalCollision = !level.getBlockState(front).isAir() || !level.getBlockState(front.above()).isAir();
     }
 
     public DamageSources damageSources() {
-        return DAMAGE_SOURCES;
-    }
-
-    public boolean isInvulnerableTo(DamageSource source) {
-        return isRemoved();
+        return new DamageSources();
     }
 
     public boolean hurt(DamageSource source, float amount) {
@@ -257,35 +241,7 @@ public abstract class Entity extends AttachmentHolder {
         return InteractionResult.PASS;
     }
 
-    public ItemStack getWeaponItem() {
-        return null;
-    }
-
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        ListTag tagList = new ListTag();
-        tags.forEach(name -> tagList.add(StringTag.valueOf(name)));
-        tag.put("Tags", tagList);
-        tag.put("neoforge:attachments", serializeAttachments(HolderLookup.Provider.EMPTY));
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-
-    public void load(CompoundTag tag) {
-        ListTag tagList = tag.getList("Tags", Tag.TAG_STRING);
-        for (int i = 0; i < tagList.size(); i++) {
-            tags.add(tagList.getString(i));
-        }
-        deserializeAttachments(HolderLookup.Provider.EMPTY, tag.getCompound("neoforge:attachments"));
-        readAdditionalSaveData(tag);
-    }
-
-    protected void addAdditionalSaveData(CompoundTag tag) {
-    }
-
-    protected void readAdditionalSaveData(CompoundTag tag) {
-    }
-
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, UNLOADED_WITH_PLAYER
     }
 }

@@ -1,51 +1,20 @@
-// Stand-in for Minecraft 1.21.1: the equipment slots, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1: the equipment slots.
 package net.minecraft.world.entity;
 
+import java.util.Locale;
+
 public enum EquipmentSlot {
-    MAINHAND(Type.HAND, 0, "mainhand"),
-    OFFHAND(Type.HAND, 1, "offhand"),
-    FEET(Type.HUMANOID_ARMOR, 0, "feet"),
-    LEGS(Type.HUMANOID_ARMOR, 1, "legs"),
-    CHEST(Type.HUMANOID_ARMOR, 2, "chest"),
-    HEAD(Type.HUMANOID_ARMOR, 3, "head"),
-    BODY(Type.ANIMAL_ARMOR, 0, "body");
-
-    private final Type type;
-    private final int index;
-    private final String name;
-
-    EquipmentSlot(Type type, int index, String name) {
-        this.type = type;
-        this.index = index;
-        this.name = name;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public int getIndex() {
-        return index;
-    }
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD, BODY;
 
     public String getName() {
-        return name;
+        return name().toLowerCase(Locale.ROOT);
     }
 
     public boolean isArmor() {
-        return type == Type.HUMANOID_ARMOR || type == Type.ANIMAL_ARMOR;
+        return ordinal() >= FEET.ordinal();
     }
 
     public static EquipmentSlot byName(String name) {
-        for (EquipmentSlot slot : values()) {
-            if (slot.name.equals(name)) {
-                return slot;
-            }
-        }
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
-
-    public enum Type {
-        HAND, HUMANOID_ARMOR, ANIMAL_ARMOR
+        return valueOf(name.toUpperCase(Locale.ROOT));
     }
 }

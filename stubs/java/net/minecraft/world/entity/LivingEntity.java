@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a living entity with health, attributes, effects, equipment and NeoForge's damage pipeline.
+// Stand-in for Minecraft 1.21.1: a living entity with health, attributes, effects, equipment and the damage pipeline.
 package net.minecraft.world.entity;
 
 import java.util.Arrays;
@@ -30,16 +30,14 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingShieldBlockEvent;
 
 public abstract class LivingEntity extends Entity {
-    /** Keyed by the attribute itself, so a registry holder and a DeferredHolder of it find the same instance. */
+    // Keyed by the attribute, so a registry holder and a DeferredHolder of it find the same instance.
     private final Map<Attribute, AttributeInstance> attributes = new IdentityHashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
     private final ItemStack[] equipment = new ItemStack[EquipmentSlot.values().length];
     private final ItemStack[] lastEquipment = new ItemStack[EquipmentSlot.values().length];
     private ItemStack useItem = ItemStack.EMPTY;
     private float health;
-    private boolean dead;
-    private LivingEntity lastHurtByMob;
-    private Player lastHurtByPlayer;
+    private LivingEntity lastHurtBy;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -47,7 +45,7 @@ public abstract class LivingEntity extends Entity {
         Arrays.fill(lastEquipment, ItemStack.EMPTY);
         // The per-type defaults, then what EntityAttributeModificationEvent added for the type.
         addAttribute(Attributes.MAX_HEALTH).setBaseValue(type.health);
-        addAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(type.speed);
+        addAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(this instanceof Player ? 0.1 : 0.25);
         addAttribute(Attributes.OXYGEN_BONUS);
         addAttribute(Attributes.WATER_MOVEMENT_EFFICIENCY);
         addAttribute(NeoForgeMod.SWIM_SPEED);
@@ -100,10 +98,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return effects.containsKey(effect);
-    }
-
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return equipment[slot.ordinal()];
     }
@@ -128,11 +122,6 @@ public abstract class LivingEntity extends Entity {
         setItemSlot(getSlotForHand(hand), stack);
     }
 
-    @Override
-    public ItemStack getWeaponItem() {
-        return getMainHandItem();
-    }
-
     public void startUsingItem(InteractionHand hand) {
         useItem = getItemInHand(hand);
     }
@@ -141,52 +130,26 @@ public abstract class LivingEntity extends Entity {
         return useItem;
     }
 
-    public boolean isUsingItem() {
-        return !useItem.isEmpty();
-    }
-
-    public boolean isBlocking() {
-        return isUsingItem() && useItem.getItem() instanceof ShieldItem;
-    }
-
     public LivingEntity getKillCredit() {
-        return lastHurtByPlayer != null ? lastHurtByPlayer : lastHurtByMob;
+        return lastHurtBy;
     }
 
-    /** NeoForge's order: incoming damage, shield block, damage before health, then death. */
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        if (isInvulnerableTo(source) || dead) {
+        if (!isAlive() || this instanceof Player player && player.getAbilities().invulnerable
+                || NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount)).isCanceled()
+                || amount > 0 && useItem.getItem() instanceof ShieldItem
+                        && NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(this, source, amount, true)).getBlocked()) {
             return false;
         }
-        LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
-        if (incoming.isCanceled()) {
-            return false;
-        }
-        amount = incoming.getAmount();
-        if (amount > 0 && isBlocking()
-                && NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(this, source, amount, true)).getBlocked()) {
-            return false;
-        }
-        if (source.getEntity() instanceof LivingEntity attacker) {
-            lastHurtByMob = attacker;
-            if (attacker instanceof Player player) {
-                lastHurtByPlayer = player;
-            }
+        // A player keeps the kill credit over later mobs.
+        if (source.getEntity() instanceof LivingEntity attacker && (attacker instanceof Player || !(lastHurtBy instanceof Player))) {
+            lastHurtBy = attacker;
         }
         setHealth(health - NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount)).getNewDamage());
-        if (health <= 0) {
-            die(source);
+        if (health > 0 || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
+            return true;
         }
-        return true;
-    }
-
-    /** A cancelled LivingDeathEvent leaves the entity as its listeners left it; a dead mob drops its loot and is removed. */
-    public void die(DamageSource source) {
-        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled() || dead) {
-            return;
-        }
-        dead = true;
         if (!(this instanceof Player)) {
             for (String id : getType().loot) {
                 ItemStack drop = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(id)));
@@ -196,36 +159,25 @@ public abstract class LivingEntity extends Entity {
             }
             remove(RemovalReason.KILLED);
         }
+        return true;
     }
 
     @Override
     public void tick() {
         super.tick();
         detectEquipmentUpdates();
-        effects.values().removeIf(effect -> !effect.tick(this, () -> { }));
+        effects.values().removeIf(effect -> !effect.tick(this));
     }
 
-    /** Applies the attribute modifiers of changed equipment, as the game does each tick. */
     protected void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack last = lastEquipment[slot.ordinal()];
             ItemStack now = getItemBySlot(slot);
-            if (last.getCount() == now.getCount() && ItemStack.isSameItemSameComponents(last, now)) {
-                continue;
+            if (last.getCount() != now.getCount() || !ItemStack.isSameItemSameComponents(last, now)) {
+                last.forEachModifier(slot, (attribute, modifier) -> getAttribute(attribute).removeModifier(modifier.id()));
+                now.forEachModifier(slot, (attribute, modifier) -> getAttribute(attribute).addOrUpdateTransientModifier(modifier));
+                lastEquipment[slot.ordinal()] = now.copy();
             }
-            last.forEachModifier(slot, (attribute, modifier) -> {
-                AttributeInstance instance = getAttribute(attribute);
-                if (instance != null) {
-                    instance.removeModifier(modifier.id());
-                }
-            });
-            now.forEachModifier(slot, (attribute, modifier) -> {
-                AttributeInstance instance = getAttribute(attribute);
-                if (instance != null) {
-                    instance.addOrUpdateTransientModifier(modifier);
-                }
-            });
-            lastEquipment[slot.ordinal()] = now.copy();
         }
     }
 }

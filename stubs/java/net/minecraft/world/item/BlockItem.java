@@ -34,7 +34,7 @@ public class BlockItem extends Item {
         if (state.hasProperty(LeavesBlock.PERSISTENT)) {
             state = state.setValue(LeavesBlock.PERSISTENT, true);
         }
-        if (!place(context.getPlayer(), context.getLevel(), pos, state, context.getLevel().getBlockState(context.getClickedPos()))) {
+        if (!place(context.getPlayer(), context.getLevel(), pos, state)) {
             return InteractionResult.FAIL;
         }
         if (!context.getPlayer().getAbilities().instabuild) {
@@ -44,10 +44,10 @@ public class BlockItem extends Item {
     }
 
     /** Sets the block, then posts EntityPlaceEvent; a cancelled placement is rolled back, as NeoForge does. */
-    public static boolean place(Player player, Level level, BlockPos pos, BlockState state, BlockState against) {
+    public static boolean place(Player player, Level level, BlockPos pos, BlockState state) {
         BlockState before = level.getBlockState(pos);
         level.setBlock(pos, state, 11);
-        BlockEvent.EntityPlaceEvent event = new BlockEvent.EntityPlaceEvent(level, pos, state, against, player);
+        BlockEvent.EntityPlaceEvent event = new BlockEvent.EntityPlaceEvent(level, pos, state, player);
         NeoForge.EVENT_BUS.post(event);
         if (event.isCanceled()) {
             level.setBlock(pos, before, 11);

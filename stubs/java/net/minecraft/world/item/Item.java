@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: an item type with plain tool, armour and weapon settings, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1: an item type with plain tool and weapon settings, only what the mod and host call.
 package net.minecraft.world.item;
 
 import java.util.HashSet;
@@ -8,7 +8,6 @@ import java.util.Set;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -39,11 +38,6 @@ public class Item {
         return properties.abilities.contains(ability);
     }
 
-    /** NeoForge's hook: the slot this item is worn in, or null. */
-    public EquipmentSlot getEquipmentSlot(ItemStack stack) {
-        return properties.slot;
-    }
-
     public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
     }
@@ -62,7 +56,7 @@ public class Item {
         };
     }
 
-    /** The stand-in's item settings: stack size, durability, tool kind and tier, worn slot, attack damage. */
+    /** The stand-in's item settings: stack size, durability, tool kind and tier, attack damage. */
     public static class Properties {
         int stackSize = 64;
         int durability;
@@ -70,7 +64,6 @@ public class Item {
         int tier;
         float speed = 1.0F;
         double attackDamage;
-        EquipmentSlot slot;
         final Set<ItemAbility> abilities = new HashSet<>();
 
         public Properties stacksTo(int size) {
@@ -101,11 +94,6 @@ public class Item {
 
         public Properties attackDamage(double damage) {
             attackDamage = damage;
-            return this;
-        }
-
-        public Properties equip(EquipmentSlot slot) {
-            this.slot = slot;
             return this;
         }
 

@@ -110,10 +110,6 @@ public final class ItemStack {
         return getItem().getDefaultMaxStackSize();
     }
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
-
     public Component getHoverName() {
         return Component.literal(BuiltInRegistries.ITEM.getKey(getItem()).getPath());
     }
@@ -197,17 +193,13 @@ public final class ItemStack {
 
     /** NeoForge routes every enchantment query through GetEnchantmentLevelEvent. */
     public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
-        return queryEnchantments(enchantment).getLevel(enchantment);
+        return getAllEnchantments().getLevel(enchantment);
     }
 
     public ItemEnchantments getAllEnchantments() {
-        return queryEnchantments(null).toImmutable();
-    }
-
-    private ItemEnchantments.Mutable queryEnchantments(Holder<Enchantment> target) {
         ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
-        NeoForge.EVENT_BUS.post(new GetEnchantmentLevelEvent(this, enchantments, target));
-        return enchantments;
+        NeoForge.EVENT_BUS.post(new GetEnchantmentLevelEvent(this, enchantments));
+        return enchantments.toImmutable();
     }
 
     /** The item's own modifiers for the slot, then those of its (queried) enchantments' attribute effects. */

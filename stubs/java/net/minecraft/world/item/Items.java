@@ -7,7 +7,6 @@ import java.util.Set;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -48,12 +47,11 @@ public final class Items {
             }
         }
         int[] armour = {65, 165, 240, 112, 528, 592};
-        String[] armourMaterials = {"leather", "chainmail", "iron", "golden", "diamond", "netherite"};
-        for (int i = 0; i < armourMaterials.length; i++) {
-            register(armourMaterials[i] + "_helmet", armour(EquipmentSlot.HEAD, armour[i]));
-            register(armourMaterials[i] + "_chestplate", armour(EquipmentSlot.CHEST, armour[i]));
-            register(armourMaterials[i] + "_leggings", armour(EquipmentSlot.LEGS, armour[i]));
-            register(armourMaterials[i] + "_boots", armour(EquipmentSlot.FEET, armour[i]));
+        for (int i = 0; i < materials.length; i++) {
+            String material = i == 0 ? "leather" : i == 1 ? "chainmail" : materials[i];
+            for (String piece : List.of("_helmet", "_chestplate", "_leggings", "_boots")) {
+                register(material + piece, new Item(new Item.Properties().durability(armour[i])));
+            }
         }
         for (String path : List.of("wheat", "beetroot", "melon_slice", "nether_star", "coal", "raw_iron", "raw_gold",
                 "raw_copper", "iron_ingot", "gold_ingot", "copper_ingot", "gold_nugget", "diamond", "emerald", "redstone",
@@ -72,9 +70,9 @@ public final class Items {
         register("crossbow", new Item(new Item.Properties().durability(465)));
         register("trident", new Item(new Item.Properties().durability(250).attackDamage(8)));
         register("mace", new Item(new Item.Properties().durability(500).attackDamage(5)));
-        register("shield", new ShieldItem(new Item.Properties().durability(336).equip(EquipmentSlot.OFFHAND)));
+        register("shield", new ShieldItem(new Item.Properties().durability(336)));
         register("fishing_rod", new FishingRodItem(new Item.Properties().durability(64)));
-        register("turtle_helmet", armour(EquipmentSlot.HEAD, 275));
+        register("turtle_helmet", new Item(new Item.Properties().durability(275)));
     }
 
     public static final Item WHEAT = byId("wheat");
@@ -122,7 +120,6 @@ public final class Items {
     public static final Item REDSTONE = byId("redstone");
     public static final Item REDSTONE_BLOCK = byId("redstone_block");
     public static final Item SADDLE = byId("saddle");
-    public static final Item SHIELD = byId("shield");
     public static final Item TOTEM_OF_UNDYING = byId("totem_of_undying");
     public static final Item TURTLE_HELMET = byId("turtle_helmet");
     public static final Item TURTLE_SCUTE = byId("turtle_scute");
@@ -142,9 +139,5 @@ public final class Items {
 
     private static void seeds(String path, Block block) {
         register(path, new BlockItem(block, new Item.Properties()));
-    }
-
-    private static Item armour(EquipmentSlot slot, int durability) {
-        return new Item(new Item.Properties().durability(durability).equip(slot));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the physical side the game runs on, only what the mod and host call.
+// Stand-in for NeoForge 21.1: the physical side the game runs on.
 package net.neoforged.api.distmarker;
 
 public enum Dist {
@@ -6,9 +6,5 @@ public enum Dist {
 
     public boolean isClient() {
         return this == CLIENT;
-    }
-
-    public boolean isDedicatedServer() {
-        return this == DEDICATED_SERVER;
     }
 }

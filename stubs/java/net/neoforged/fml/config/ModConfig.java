@@ -4,11 +4,8 @@ package net.neoforged.fml.config;
 import java.util.Locale;
 
 public final class ModConfig {
-    private ModConfig() {
-    }
-
     public enum Type {
-        COMMON, CLIENT, SERVER;
+        COMMON, CLIENT;
 
         public String extension() {
             return name().toLowerCase(Locale.ROOT);

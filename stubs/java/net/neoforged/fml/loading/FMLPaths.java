@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the game and config directories, only what the mod and host call.
+// Stand-in for NeoForge 21.1: the game and config directories.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
@@ -12,7 +12,7 @@ public enum FMLPaths {
         return path;
     }
 
-    /** Stand-in: the loader sets the game directory; config/ lies inside it. */
+    // Stand-in: set by the loader.
     public static void setGameDir(Path dir) {
         GAMEDIR.path = dir.toAbsolutePath().normalize();
         CONFIGDIR.path = GAMEDIR.path.resolve("config");

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the game event bus, only what the mod and host call.
+// Stand-in for NeoForge 21.1: the game event bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;
@@ -6,7 +6,4 @@ import net.neoforged.bus.api.IEventBus;
 
 public final class NeoForge {
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
-
-    private NeoForge() {
-    }
 }

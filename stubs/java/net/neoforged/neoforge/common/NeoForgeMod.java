@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: NeoForge's own attributes, only what the mod and host use.
+// Stand-in for NeoForge 21.1: NeoForge's own attributes.
 package net.neoforged.neoforge.common;
 
 import net.minecraft.core.Holder;

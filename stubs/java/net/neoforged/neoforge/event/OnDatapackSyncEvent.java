@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: fired when data packs are sent to one player or to all, only what the mod and host call.
+// Stand-in for NeoForge 21.1: fired when data packs are sent to one player or to all.
 package net.neoforged.neoforge.event;
 
 import java.util.stream.Stream;
@@ -11,7 +11,7 @@ public class OnDatapackSyncEvent extends Event {
     private final PlayerList playerList;
     private final ServerPlayer player;
 
-    /** A null player means a reload that syncs everyone. */
+    // A null player means a reload that syncs everyone.
     public OnDatapackSyncEvent(PlayerList playerList, ServerPlayer player) {
         this.playerList = playerList;
         this.player = player;

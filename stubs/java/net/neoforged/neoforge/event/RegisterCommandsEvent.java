@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the event where commands join the server's dispatcher, only what the mod and host call.
+// Stand-in for NeoForge 21.1: the event where commands join the server's dispatcher.
 package net.neoforged.neoforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,8 +1,8 @@
-// Stand-in for NeoForge 21.1: entries registered when the registry's RegisterEvent fires, only what the mod and host call.
+// Stand-in for NeoForge 21.1: entries registered when RegisterEvent fires.
 package net.neoforged.neoforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -11,35 +11,18 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.IEventBus;
 
-public class DeferredRegister<T> {
-    private final ResourceKey<? extends Registry<T>> registryKey;
-    private final String namespace;
-    private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
-
-    private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        this.registryKey = registryKey;
-        this.namespace = namespace;
-    }
-
+public record DeferredRegister<T>(Registry<T> registry, String namespace, List<Runnable> entries) {
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-        return new DeferredRegister<>(registryKey, namespace);
+        return new DeferredRegister<>(BuiltInRegistries.getOrCreate(registryKey), namespace, new ArrayList<>());
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
-        entries.put(id, supplier);
-        return new DeferredHolder<>(ResourceKey.create(registryKey, id));
+        entries.add(() -> Registry.registerForHolder(registry, id, supplier.get()));
+        return new DeferredHolder<>(registry, ResourceKey.create(registry.key(), id));
     }
 
     public void register(IEventBus bus) {
-        bus.addListener(RegisterEvent.class, this::addEntries);
-    }
-
-    private void addEntries(RegisterEvent event) {
-        if (!event.getRegistryKey().equals(registryKey)) {
-            return;
-        }
-        Registry<T> registry = BuiltInRegistries.getOrCreate(registryKey);
-        entries.forEach((id, supplier) -> Registry.registerForHolder(registry, id, supplier.get()));
+        bus.addListener(RegisterEvent.class, event -> entries.forEach(Runnable::run));
     }
 }

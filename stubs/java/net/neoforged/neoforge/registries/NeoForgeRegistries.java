@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: NeoForge's own registries, only what the mod and host call.
+// Stand-in for NeoForge 21.1: NeoForge's own registries.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
@@ -10,14 +10,8 @@ import net.neoforged.neoforge.attachment.AttachmentType;
 public final class NeoForgeRegistries {
     public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = BuiltInRegistries.getOrCreate(Keys.ATTACHMENT_TYPES);
 
-    private NeoForgeRegistries() {
-    }
-
     public static final class Keys {
         public static final ResourceKey<Registry<AttachmentType<?>>> ATTACHMENT_TYPES =
                 ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "attachment_types"));
-
-        private Keys() {
-        }
     }
 }

@@ -1,18 +1,7 @@
-// Stand-in for NeoForge 21.1: the mod-bus event that fills one registry, only what the mod and host call.
+// Stand-in for NeoForge 21.1: the mod-bus event where deferred entries are registered, fired once for all registries.
 package net.neoforged.neoforge.registries;
 
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
-    private final ResourceKey<? extends Registry<?>> registryKey;
-
-    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) {
-        this.registryKey = registryKey;
-    }
-
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
 }

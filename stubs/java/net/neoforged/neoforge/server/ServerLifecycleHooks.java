@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the running server, only what the mod and host call.
+// Stand-in for NeoForge 21.1: the running server.
 package net.neoforged.neoforge.server;
 
 import net.minecraft.server.MinecraftServer;
@@ -6,14 +6,11 @@ import net.minecraft.server.MinecraftServer;
 public final class ServerLifecycleHooks {
     private static MinecraftServer currentServer;
 
-    private ServerLifecycleHooks() {
-    }
-
     public static MinecraftServer getCurrentServer() {
         return currentServer;
     }
 
-    /** Stand-in: the loader sets it once the server has started. */
+    // Stand-in: set by the loader.
     public static void setCurrentServer(MinecraftServer server) {
         currentServer = server;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the animalhusbandry mod: its config values, only those the mod's bridge reads.
+// Stand-in for the animalhusbandry mod: its config values.
 package org.athisworkshop.animalhusbandry.config;
 
 public final class ModConfig {

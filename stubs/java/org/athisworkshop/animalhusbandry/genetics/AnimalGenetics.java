@@ -1,4 +1,4 @@
-// Stand-in for the animalhusbandry mod: an animal's genes (identity and Constitution), bred from both parents.
+// Stand-in for the animalhusbandry mod: an animal's genes.
 package org.athisworkshop.animalhusbandry.genetics;
 
 import java.util.UUID;
@@ -15,7 +15,6 @@ public class AnimalGenetics {
         this.constitution = constitution;
     }
 
-    /** The offspring gets its own id and the parents' mean Constitution with a small mutation, kept within 0.1..1. */
     public static AnimalGenetics breed(RandomSource random, AnimalGenetics mother, AnimalGenetics father) {
         float mutation = (random.nextFloat() - 0.5F) * 0.1F;
         return new AnimalGenetics(UUID.randomUUID(),

@@ -1,11 +1,7 @@
-// Stand-in for the animalhusbandry mod: its entity attachments (care data, genetics) and their static accessors.
+// Stand-in for the animalhusbandry mod: its entity attachments.
 package org.athisworkshop.animalhusbandry.registry;
 
-import com.mojang.serialization.Codec;
-
 import net.minecraft.core.Registry;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Animal;
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -15,24 +11,10 @@ import org.athisworkshop.animalhusbandry.care.AnimalCareData;
 import org.athisworkshop.animalhusbandry.genetics.AnimalGenetics;
 
 public final class ModAttachments {
-    private static final AttachmentType<AnimalCareData> CARE = register("care_data",
-            AttachmentType.builder(AnimalCareData::new).build());
-    // Genes are saved with the animal; an absent value is rolled on first read.
+    private static final AttachmentType<AnimalCareData> CARE = register("care_data", AttachmentType.builder(AnimalCareData::new).build());
+    // Absent genes are rolled on first read.
     private static final AttachmentType<AnimalGenetics> GENETICS = register("genetics",
-            AttachmentType.<AnimalGenetics>builder(() -> null).serialize(new Codec<>() {
-                @Override
-                public Tag encode(AnimalGenetics value) {
-                    return value.toNBT();
-                }
-
-                @Override
-                public AnimalGenetics decode(Tag tag) {
-                    return AnimalGenetics.fromNBT((CompoundTag) tag);
-                }
-            }).build());
-
-    private ModAttachments() {
-    }
+            AttachmentType.<AnimalGenetics>builder(() -> null).build());
 
     private static <T> AttachmentType<T> register(String name, AttachmentType<T> type) {
         Registry.register(NeoForgeRegistries.ATTACHMENT_TYPES, ResourceLocation.fromNamespaceAndPath("animalhusbandry", name), type);

@@ -1,4 +1,4 @@
-// Stand-in for the stardew_fishing mod: per-hook minigame state (the catch and whether its chest is golden).
+// Stand-in for the stardew_fishing mod: per-hook minigame state.
 package com.bonker.stardewfishing.server.data;
 
 import java.util.ArrayList;
@@ -10,10 +10,9 @@ import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
 
 public class FishingHookAttachment {
-    // Weak keys: the state goes with its hook.
     private static final Map<FishingHook, FishingHookAttachment> DATA = new WeakHashMap<>();
+    public final List<ItemStack> catches = new ArrayList<>();
     private boolean goldenChest;
-    private final List<ItemStack> catches = new ArrayList<>();
 
     public static FishingHookAttachment get(FishingHook hook) {
         return DATA.computeIfAbsent(hook, h -> new FishingHookAttachment());
@@ -25,9 +24,5 @@ public class FishingHookAttachment {
 
     public void setGoldenChest(boolean goldenChest) {
         this.goldenChest = goldenChest;
-    }
-
-    public List<ItemStack> getCatches() {
-        return catches;
     }
 }

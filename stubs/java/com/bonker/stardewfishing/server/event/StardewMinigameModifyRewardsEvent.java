@@ -1,4 +1,4 @@
-// Stand-in for the stardew_fishing mod: the event it posts with a won minigame's rewards, which listeners may change.
+// Stand-in for the stardew_fishing mod: its rewards event.
 package com.bonker.stardewfishing.server.event;
 
 import java.util.List;
@@ -27,7 +27,6 @@ public class StardewMinigameModifyRewardsEvent extends Event {
         return hook;
     }
 
-    /** Mutable: listeners add or remove stacks. */
     public List<ItemStack> getRewards() {
         return rewards;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the kubejs mod: one script file, by path and by pack-relative location.
+// Stand-in for the kubejs mod: one script file.
 package dev.latvian.mods.kubejs.script;
 
 import java.nio.file.Path;

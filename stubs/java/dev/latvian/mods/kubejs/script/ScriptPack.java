@@ -1,9 +1,7 @@
-// Stand-in for the kubejs mod: the scripts of one kind that were loaded, by location, with their source.
+// Stand-in for the kubejs mod: the loaded scripts.
 package dev.latvian.mods.kubejs.script;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.HashMap;
 
-public class ScriptPack {
-    public final Map<String, String> scripts = new LinkedHashMap<>();
+public class ScriptPack extends HashMap<String, String> {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the fallingtree mod: the tree settings (size range, break order).
+// Stand-in for the fallingtree mod: the tree settings.
 package fr.rakambda.fallingtree.common.config;
 
 import fr.rakambda.fallingtree.common.config.enums.BreakOrder;

@@ -1,4 +1,4 @@
-// Stand-in for the fallingtree mod: one log of a found tree, with the order it was found in.
+// Stand-in for the fallingtree mod: one log of a tree.
 package fr.rakambda.fallingtree.common.tree;
 
 import fr.rakambda.fallingtree.common.wrapper.IBlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for the fallingtree mod: its loader-neutral view of a block position.
+// Stand-in for the fallingtree mod: a block position view.
 package fr.rakambda.fallingtree.common.wrapper;
 
 public interface IBlockPos {

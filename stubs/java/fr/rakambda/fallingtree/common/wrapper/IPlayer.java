@@ -1,4 +1,4 @@
-// Stand-in for the fallingtree mod: its loader-neutral view of a player.
+// Stand-in for the fallingtree mod: a player view.
 package fr.rakambda.fallingtree.common.wrapper;
 
 public interface IPlayer {

@@ -1,4 +1,4 @@
-// Stand-in for the fallingtree mod: its break listener, felling the tree when a log is cut with an axe.
+// Stand-in for the fallingtree mod: its break listener.
 package fr.rakambda.fallingtree.neoforge.event;
 
 import fr.rakambda.fallingtree.common.FallingTreeCommon;
@@ -16,18 +16,13 @@ public class BlockBreakListener {
         this.mod = mod;
     }
 
-    /** Sneaking or a tool other than an axe breaks just the one log, as the real default settings. */
+    /** As the real defaults: sneaking or a non-axe breaks one log. */
     @SubscribeEvent
     public void onBlockBreakEvent(BlockEvent.BreakEvent event) {
         Player player = event.getPlayer();
-        if (!(event.getLevel() instanceof Level level) || level.isClientSide() || player.isShiftKeyDown()
-                || !player.getMainHandItem().canPerformAction(ItemAbilities.AXE_DIG)) {
-            return;
+        if (!player.isShiftKeyDown() && player.getMainHandItem().canPerformAction(ItemAbilities.AXE_DIG)) {
+            mod.getTree((Level) event.getLevel(), event.getPos())
+                    .ifPresent(tree -> mod.getBreakingHandler().breakTree(true, () -> player, tree));
         }
-        mod.getTree(level, event.getPos()).ifPresent(tree -> {
-            if (mod.getBreakingHandler().breakTree(true, () -> player, tree).shouldCancel()) {
-                event.setCanceled(true);
-            }
-        });
     }
 }

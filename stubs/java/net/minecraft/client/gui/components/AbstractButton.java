@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.21.1 (client): a pressable widget drawn as a plain grey box.
+// Stand-in for Minecraft 1.21.1 (client): a pressable plain grey box.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
@@ -19,9 +18,6 @@ public abstract class AbstractButton extends AbstractWidget {
 
     @Override
     protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.fill(getX(), getY(), getX() + width, getY() + height, active ? 0xFF6F6F6F : 0xFF3A3A3A);
-        guiGraphics.renderOutline(getX(), getY(), width, height, isHoveredOrFocused() && active ? 0xFFFFFFFF : 0xFF000000);
-        guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + width / 2,
-                getY() + (height - 8) / 2, active ? 0xFFFFFF : 0xA0A0A0);
+        renderBox(guiGraphics, active ? 0xFF6F6F6F : 0xFF3A3A3A, isHoveredOrFocused() && active, -1, active ? 0xFFFFFF : 0xA0A0A0);
     }
 }

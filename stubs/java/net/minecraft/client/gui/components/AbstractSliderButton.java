@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.21.1 (client): a slider over 0..1; a click sets the value from the x position.
+// Stand-in for Minecraft 1.21.1 (client): a slider over 0..1.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
@@ -20,8 +19,8 @@ public abstract class AbstractSliderButton extends AbstractWidget {
 
     @Override
     public void onClick(double mouseX, double mouseY) {
-        // As the real slider: the 8-px handle's centre follows the pointer.
-        double next = Mth.clamp((mouseX - (getX() + 4)) / (width - 8), 0.0, 1.0);
+        // The 8-px handle's centre follows the pointer.
+        double next = Mth.clamp((mouseX - getX() - 4) / (width - 8), 0.0, 1.0);
         if (next != value) {
             value = next;
             applyValue();
@@ -31,11 +30,6 @@ public abstract class AbstractSliderButton extends AbstractWidget {
 
     @Override
     protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.fill(getX(), getY(), getX() + width, getY() + height, 0xFF3A3A3A);
-        guiGraphics.renderOutline(getX(), getY(), width, height, isHoveredOrFocused() ? 0xFFFFFFFF : 0xFF000000);
-        int handle = getX() + (int) (value * (width - 8));
-        guiGraphics.fill(handle, getY(), handle + 8, getY() + height, 0xFFA0A0A0);
-        guiGraphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + width / 2,
-                getY() + (height - 8) / 2, 0xFFFFFF);
+        renderBox(guiGraphics, 0xFF3A3A3A, isHoveredOrFocused(), (int) (value * (width - 8)), 0xFFFFFF);
     }
 }

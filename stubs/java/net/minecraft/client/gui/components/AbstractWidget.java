@@ -1,17 +1,17 @@
-// Stand-in for Minecraft 1.21.1 (client): a GUI widget with bounds, message, hover, focus and tooltip.
+// Stand-in for Minecraft 1.21.1 (client): a GUI widget.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     protected int width;
     protected int height;
-    private int x;
-    private int y;
+    private final int x;
+    private final int y;
     private Component message;
     public boolean active = true;
-    public boolean visible = true;
     protected boolean isHovered;
     private boolean focused;
     private Tooltip tooltip;
@@ -25,23 +25,31 @@ public abstract class AbstractWidget {
     }
 
     public final void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        if (visible) {
-            isHovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-            renderWidget(guiGraphics, mouseX, mouseY, partialTick);
-        }
+        isHovered = isMouseOver(mouseX, mouseY);
+        renderWidget(guiGraphics, mouseX, mouseY, partialTick);
     }
 
     protected abstract void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick);
+
+    // Buttons and sliders: a plain box, its outline lit on hover, an 8-px handle if any, the message centred.
+    void renderBox(GuiGraphics guiGraphics, int color, boolean lit, int handle, int textColor) {
+        guiGraphics.fill(x, y, x + width, y + height, color);
+        guiGraphics.renderOutline(x, y, width, height, lit ? 0xFFFFFFFF : 0xFF000000);
+        if (handle >= 0) guiGraphics.fill(x + handle, y, x + handle + 8, y + height, 0xFFA0A0A0);
+        guiGraphics.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, textColor);
+    }
 
     public void onClick(double mouseX, double mouseY) {
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (active && visible && button == 0 && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height) {
-            onClick(mouseX, mouseY);
-            return true;
-        }
-        return false;
+        boolean hit = active && button == 0 && isMouseOver(mouseX, mouseY);
+        if (hit) onClick(mouseX, mouseY);
+        return hit;
+    }
+
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
     public boolean charTyped(char codePoint, int modifiers) {

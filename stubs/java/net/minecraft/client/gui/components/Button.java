@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client): a button that runs its OnPress, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1 (client): a button that runs its OnPress.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
@@ -10,7 +10,7 @@ public class Button extends AbstractButton {
     protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
     protected final OnPress onPress;
 
-    // Narration is not spoken here, so createNarration is not kept.
+    // Nothing speaks here, so createNarration is dropped.
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress,
             CreateNarration createNarration) {
         super(x, y, width, height, message);
@@ -18,7 +18,7 @@ public class Button extends AbstractButton {
     }
 
     public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
+        return new Builder(message, onPress, 0, 0, 150, 20);
     }
 
     @Override
@@ -34,25 +34,9 @@ public class Button extends AbstractButton {
         MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultNarrationSupplier);
     }
 
-    public static class Builder {
-        private final Component message;
-        private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width = 150;
-        private int height = 20;
-
-        public Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
-
+    public record Builder(Component message, OnPress onPress, int x, int y, int width, int height) {
         public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
-            return this;
+            return new Builder(message, onPress, x, y, width, height);
         }
 
         public Button build() {

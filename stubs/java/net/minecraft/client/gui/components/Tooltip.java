@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client): a widget tooltip, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1 (client): a widget tooltip.
 package net.minecraft.client.gui.components;
 
 import java.util.List;
@@ -7,18 +7,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
-public class Tooltip {
-    private final Component message;
-
-    private Tooltip(Component message) {
-        this.message = message;
-    }
-
+public record Tooltip(Component message) {
     public static Tooltip create(Component message) {
         return new Tooltip(message);
     }
 
-    /** Wrapped to 170 px, as the real tooltip. */
     public List<FormattedCharSequence> toCharSequence(Minecraft minecraft) {
         return minecraft.font.split(message, 170);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client): a GUI screen holding widgets, routing clicks and typing to them.
+// Stand-in for Minecraft 1.21.1 (client): a GUI screen routing clicks and keys to its widgets.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -17,16 +17,14 @@ public abstract class Screen {
     public int width;
     public int height;
     private final List<AbstractWidget> widgets = new ArrayList<>();
-    private AbstractWidget focused;
 
     protected Screen(Component title) {
         this.title = title;
     }
 
-    /** Called by Minecraft.setScreen with the window's GUI size. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
-        this.font = minecraft.font;
+        font = minecraft.font;
         this.width = width;
         this.height = height;
         rebuildWidgets();
@@ -37,7 +35,6 @@ public abstract class Screen {
 
     protected void rebuildWidgets() {
         widgets.clear();
-        focused = null;
         init();
     }
 
@@ -48,22 +45,15 @@ public abstract class Screen {
 
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(guiGraphics, mouseX, mouseY, partialTick);
-        for (AbstractWidget widget : widgets) {
-            widget.render(guiGraphics, mouseX, mouseY, partialTick);
-        }
+        widgets.forEach(widget -> widget.render(guiGraphics, mouseX, mouseY, partialTick));
     }
 
-    /** Draws the screen, then the hovered widget's tooltip on top, as the game does each frame. */
     public final void renderWithTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         render(guiGraphics, mouseX, mouseY, partialTick);
-        for (AbstractWidget widget : widgets) {
-            if (widget.visible && widget.isHovered() && widget.getTooltip() != null) {
-                guiGraphics.renderTooltip(font, widget.getTooltip().toCharSequence(minecraft), mouseX, mouseY);
-            }
-        }
+        widgets.stream().filter(widget -> widget.isHovered() && widget.getTooltip() != null).forEach(widget ->
+                guiGraphics.renderTooltip(font, widget.getTooltip().toCharSequence(minecraft), mouseX, mouseY));
     }
 
-    // In a world the game shows through a dark veil.
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         guiGraphics.fill(0, 0, width, height, 0xC0101010);
     }
@@ -79,26 +69,19 @@ public abstract class Screen {
         return true;
     }
 
-    /** The first widget that takes the click gets the focus. */
+    // The first widget that takes the click gets the focus.
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        for (AbstractWidget widget : List.copyOf(widgets)) {
-            if (widget.mouseClicked(mouseX, mouseY, button)) {
-                if (focused != null) {
-                    focused.setFocused(false);
-                }
-                focused = widget;
-                widget.setFocused(true);
-                return true;
-            }
-        }
-        return false;
+        var hit = widgets.stream().filter(widget -> widget.mouseClicked(mouseX, mouseY, button)).findFirst();
+        hit.ifPresent(widget -> widgets.forEach(other -> other.setFocused(other == widget)));
+        return hit.isPresent();
     }
 
+    // Only a focused widget takes keys.
     public boolean charTyped(char codePoint, int modifiers) {
-        return focused != null && focused.charTyped(codePoint, modifiers);
+        return widgets.stream().anyMatch(widget -> widget.charTyped(codePoint, modifiers));
     }
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
+        return widgets.stream().anyMatch(widget -> widget.keyPressed(keyCode, scanCode, modifiers));
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft 1.21.1: an animal that eats its food, falls in love and breeds through BabyEntitySpawnEvent.
+// Stand-in for Minecraft 1.21.1: an animal that eats its food, falls in love and breeds.
 package net.minecraft.world.entity.animal;
 
-import java.util.Arrays;
-import java.util.UUID;
+import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
@@ -18,79 +18,58 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
 
 public abstract class Animal extends AgeableMob {
+    // Stand-in for the vanilla food item tags.
+    private static final Map<String, List<String>> FOOD = Map.of("cow", List.of("wheat"), "sheep", List.of("wheat"),
+            "pig", List.of("carrot", "potato", "beetroot"),
+            "chicken", List.of("wheat_seeds", "melon_seeds", "pumpkin_seeds", "beetroot_seeds"));
     private int inLove;
-    private UUID loveCause;
+    private Player loveCause;
 
     protected Animal(EntityType<? extends Animal> type, Level level) {
         super(type, level);
     }
 
-    public abstract boolean isFood(ItemStack stack);
-
-    /** Stand-in for the vanilla food item tags: whether the stack is one of the item ids. */
-    protected static boolean isAnyOf(ItemStack stack, String... ids) {
-        return Arrays.asList(ids).contains(BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath());
+    public boolean isFood(ItemStack stack) {
+        return FOOD.get(BuiltInRegistries.ENTITY_TYPE.getKey(getType()).getPath())
+                .contains(BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath());
     }
 
-    /** Food makes an adult fall in love and ages a baby up, using up one item. */
     @Override
-    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+    public InteractionResult interact(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        if (isFood(stack) && (getAge() == 0 && canFallInLove() || isBaby())) {
-            if (!player.getAbilities().instabuild) {
-                stack.shrink(1);
-            }
-            if (isBaby()) {
-                ageUp(getSpeedUpSecondsWhenFeeding(-getAge()), true);
-            } else {
-                setInLove(player);
-            }
-            return InteractionResult.SUCCESS;
+        if (!isFood(stack) || getAge() > 0 || getAge() == 0 && inLove > 0) {
+            return InteractionResult.PASS;
         }
-        return super.mobInteract(player, hand);
-    }
-
-    public boolean canFallInLove() {
-        return inLove <= 0;
+        if (!player.getAbilities().instabuild) {
+            stack.shrink(1);
+        }
+        if (isBaby()) {
+            setAge(Math.min(0, getAge() + (int) (-getAge() / 20 * 0.1F) * 20));
+        } else {
+            setInLove(player);
+        }
+        return InteractionResult.SUCCESS;
     }
 
     public void setInLove(Player player) {
         inLove = 600;
-        loveCause = player != null ? player.getUUID() : null;
-    }
-
-    public boolean isInLove() {
-        return inLove > 0;
-    }
-
-    public void resetLove() {
-        inLove = 0;
+        loveCause = player;
     }
 
     public ServerPlayer getLoveCause() {
-        return loveCause == null || !(level() instanceof ServerLevel level) ? null
-                : level.players().stream().filter(p -> p.getUUID().equals(loveCause)).findFirst().orElse(null);
+        return loveCause instanceof ServerPlayer player ? player : null;
     }
 
-    public boolean canMate(Animal other) {
-        return other != this && other.getClass() == getClass() && isInLove() && other.isInLove();
-    }
-
-    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
-        return (AgeableMob) getType().create(level);
-    }
-
-    /** Posts BabyEntitySpawnEvent; unless cancelled the (possibly replaced) child joins the level. */
     public void spawnChildFromBreeding(ServerLevel level, Animal mate) {
-        BabyEntitySpawnEvent event = new BabyEntitySpawnEvent(this, mate, getBreedOffspring(level, mate));
+        BabyEntitySpawnEvent event = new BabyEntitySpawnEvent(this, mate, (AgeableMob) getType().create(level));
         boolean cancelled = NeoForge.EVENT_BUS.post(event).isCanceled();
         AgeableMob child = event.getChild();
         setAge(6000);
         mate.setAge(6000);
-        resetLove();
-        mate.resetLove();
+        inLove = 0;
+        mate.inLove = 0;
         if (!cancelled && child != null) {
-            child.setBaby(true);
+            child.setAge(-24000);
             child.setPos(getX(), getY(), getZ());
             level.addFreshEntity(child);
         }
@@ -99,8 +78,6 @@ public abstract class Animal extends AgeableMob {
     @Override
     public void tick() {
         super.tick();
-        if (inLove > 0) {
-            inLove--;
-        }
+        inLove = Math.max(0, inLove - 1);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a player's inventory (36 main slots, 4 armour, offhand), only what the mod and host call.
+// Stand-in for Minecraft 1.21.1: a player's inventory (36 main slots, 4 armour, offhand).
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -42,33 +42,19 @@ public class Inventory implements Container {
         return -1;
     }
 
-    /**
-     * Tops up matching stacks (selected slot, offhand, then the main slots), then fills free slots; the limit per
-     * stack always comes from this.getMaxStackSize(ItemStack), which a mixin may override. What does not fit stays
-     * in the stack; true when anything was taken.
-     */
+    // Each stack's limit comes from getMaxStackSize(ItemStack), which a mixin overrides.
     public boolean add(ItemStack stack) {
         int before = stack.getCount();
-        int[] order = new int[INVENTORY_SIZE + 2];
-        order[0] = selected;
-        order[1] = SLOT_OFFHAND;
-        for (int i = 0; i < INVENTORY_SIZE; i++) {
-            order[i + 2] = i;
-        }
-        for (int slot : order) {
-            ItemStack existing = slots[slot];
-            if (!stack.isEmpty() && !existing.isEmpty() && ItemStack.isSameItemSameComponents(existing, stack)) {
-                int moved = Math.min(stack.getCount(), getMaxStackSize(existing) - existing.getCount());
-                if (moved > 0) {
-                    existing.grow(moved);
-                    stack.shrink(moved);
-                }
+        for (int i = -2; i < INVENTORY_SIZE; i++) {
+            ItemStack existing = slots[i == -2 ? selected : i == -1 ? SLOT_OFFHAND : i];
+            if (!existing.isEmpty() && ItemStack.isSameItemSameComponents(existing, stack)) {
+                int moved = Math.clamp(getMaxStackSize(existing) - existing.getCount(), 0, stack.getCount());
+                existing.grow(moved);
+                stack.shrink(moved);
             }
         }
         for (int free = getFreeSlot(); !stack.isEmpty() && free >= 0; free = getFreeSlot()) {
-            int moved = Math.min(stack.getCount(), getMaxStackSize(stack));
-            slots[free] = stack.copyWithCount(moved);
-            stack.shrink(moved);
+            slots[free] = stack.split(getMaxStackSize(stack));
         }
         return stack.getCount() < before;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a cast fishing hook with its lure countdown and catch, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1: a cast fishing hook with its lure countdown and catch.
 package net.minecraft.world.entity.projectile;
 
 import java.util.List;
@@ -15,7 +15,6 @@ import net.neoforged.neoforge.event.entity.player.ItemFishedEvent;
 
 public class FishingHook extends Entity {
     private final Player owner;
-    /** Ticks taken off each lure countdown (Lure: 100 a level). */
     private final int lureSpeed;
     private int timeUntilLured;
 
@@ -31,23 +30,19 @@ public class FishingHook extends Entity {
         return owner;
     }
 
-    /** Starts a fresh lure countdown once the previous one is used up, as the game's bite wait does. */
     private void catchingFish(BlockPos pos) {
         if (timeUntilLured <= 0) {
             timeUntilLured = Math.max(1, 100 + random.nextInt(501) - lureSpeed);
         }
     }
 
-    /** Stand-in: the hook settles in the water and the lure wait (ticks) it starts is returned. */
+    // Stand-in: the hook settles in the water; returns the lure wait.
     public int lureWait() {
         catchingFish(blockPosition());
         return timeUntilLured;
     }
 
-    /**
-     * Stand-in for reeling in a bite: posts ItemFishedEvent and, unless cancelled, gives the drops to the player
-     * (what does not fit is dropped); the rod wears by the event's rod damage.
-     */
+    // Stand-in for reeling in a bite.
     public int retrieve(ItemStack rod, List<ItemStack> catches) {
         ItemFishedEvent event = NeoForge.EVENT_BUS.post(new ItemFishedEvent(catches, 1, this));
         if (!event.isCanceled()) {
@@ -56,9 +51,9 @@ public class FishingHook extends Entity {
                 owner.drop(drop, false);
             }
         }
-        rod.hurtAndBreak(event.getRodDamage(), owner, EquipmentSlot.MAINHAND);
+        rod.hurtAndBreak(1, owner, EquipmentSlot.MAINHAND);
         owner.fishing = null;
         discard();
-        return event.getRodDamage();
+        return 1;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: an extra tooltip image, only as the type GuiGraphics takes.
+// Stand-in for Minecraft 1.21.1: a tooltip image, only as a type.
 package net.minecraft.world.inventory.tooltip;
 
 public interface TooltipComponent {

@@ -10,7 +10,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
@@ -18,19 +17,19 @@ public final class Enchantments {
     public static final ResourceKey<Enchantment> MENDING = plain("mending");
     public static final ResourceKey<Enchantment> INFINITY = plain("infinity");
     public static final ResourceKey<Enchantment> UNBREAKING = plain("unbreaking");
-    public static final ResourceKey<Enchantment> FEATHER_FALLING = plain("feather_falling");
-    public static final ResourceKey<Enchantment> LUCK_OF_THE_SEA = plain("luck_of_the_sea");
     public static final ResourceKey<Enchantment> LURE = plain("lure");
-    public static final ResourceKey<Enchantment> SHARPNESS = plain("sharpness");
-    public static final ResourceKey<Enchantment> EFFICIENCY = plain("efficiency");
     public static final ResourceKey<Enchantment> SWEEPING_EDGE = register("sweeping_edge",
             new Enchantment(Attributes.SWEEPING_DAMAGE_RATIO, 0.25, AttributeModifier.Operation.ADD_VALUE, Set.of(EquipmentSlot.MAINHAND)));
-    public static final ResourceKey<Enchantment> RESPIRATION = register("respiration",
-            new Enchantment(Attributes.OXYGEN_BONUS, 1.0, AttributeModifier.Operation.ADD_VALUE, Set.of(EquipmentSlot.HEAD)));
-    public static final ResourceKey<Enchantment> AQUA_AFFINITY = register("aqua_affinity",
-            new Enchantment(Attributes.SUBMERGED_MINING_SPEED, 4.0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL, Set.of(EquipmentSlot.HEAD)));
-    public static final ResourceKey<Enchantment> DEPTH_STRIDER = register("depth_strider",
-            new Enchantment(Attributes.WATER_MOVEMENT_EFFICIENCY, 0.33333334, AttributeModifier.Operation.ADD_VALUE, Set.of(EquipmentSlot.FEET)));
+
+    static {
+        plain("feather_falling");
+        plain("luck_of_the_sea");
+        register("respiration", new Enchantment(Attributes.OXYGEN_BONUS, 1.0, AttributeModifier.Operation.ADD_VALUE, Set.of(EquipmentSlot.HEAD)));
+        register("aqua_affinity", new Enchantment(Attributes.SUBMERGED_MINING_SPEED, 4.0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL,
+                Set.of(EquipmentSlot.HEAD)));
+        register("depth_strider", new Enchantment(Attributes.WATER_MOVEMENT_EFFICIENCY, 0.33333334, AttributeModifier.Operation.ADD_VALUE,
+                Set.of(EquipmentSlot.FEET)));
+    }
 
     private Enchantments() {
     }

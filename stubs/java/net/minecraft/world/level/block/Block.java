@@ -23,7 +23,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockDropsEvent;
 
 public class Block {
-    public static final int UPDATE_ALL = 3;
     public static final int UPDATE_ALL_IMMEDIATE = 11;
     private final Properties properties;
     private final StateDefinition<Block, BlockState> stateDefinition;
@@ -90,7 +89,6 @@ public class Block {
         public float destroyTime = 1.0F;
         public boolean requiresTool;
         public boolean air;
-        public boolean solid = true;
         boolean tillable;
         String tool;
         int tier;
@@ -115,14 +113,8 @@ public class Block {
             return this;
         }
 
-        public Properties noCollision() {
-            solid = false;
-            return this;
-        }
-
         public Properties air() {
             air = true;
-            solid = false;
             return this;
         }
 

@@ -17,60 +17,48 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(Block.Properties.of(0).air()));
-    public static final Block STONE = ore("stone", 1.5F, 0, "cobblestone", 1);
-    public static final Block COBBLESTONE = ore("cobblestone", 2.0F, 0, null, 1);
-    public static final Block DEEPSLATE = ore("deepslate", 3.0F, 0, "cobbled_deepslate", 1);
-    public static final Block COBBLED_DEEPSLATE = ore("cobbled_deepslate", 3.5F, 0, null, 1);
-    public static final Block NETHERRACK = ore("netherrack", 0.4F, 0, null, 1);
     public static final Block DIRT = register("dirt", new Block(Block.Properties.of(0.5F).tool("shovel", 0, false).drops(self()).tillable()));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(Block.Properties.of(0.6F).tool("shovel", 0, false).drops(item("dirt", 1)).tillable()));
     public static final Block FARMLAND = register("farmland", new Block(Block.Properties.of(0.6F).tool("shovel", 0, false).drops(item("dirt", 1))));
-    public static final Block COAL_ORE = ore("coal_ore", 3.0F, 0, "coal", 1);
-    public static final Block DEEPSLATE_COAL_ORE = ore("deepslate_coal_ore", 4.5F, 0, "coal", 1);
-    public static final Block COPPER_ORE = ore("copper_ore", 3.0F, 1, "raw_copper", 2);
-    public static final Block DEEPSLATE_COPPER_ORE = ore("deepslate_copper_ore", 4.5F, 1, "raw_copper", 2);
-    public static final Block IRON_ORE = ore("iron_ore", 3.0F, 1, "raw_iron", 1);
-    public static final Block DEEPSLATE_IRON_ORE = ore("deepslate_iron_ore", 4.5F, 1, "raw_iron", 1);
-    public static final Block LAPIS_ORE = ore("lapis_ore", 3.0F, 1, "lapis_lazuli", 4);
-    public static final Block DEEPSLATE_LAPIS_ORE = ore("deepslate_lapis_ore", 4.5F, 1, "lapis_lazuli", 4);
-    public static final Block GOLD_ORE = ore("gold_ore", 3.0F, 2, "raw_gold", 1);
-    public static final Block DEEPSLATE_GOLD_ORE = ore("deepslate_gold_ore", 4.5F, 2, "raw_gold", 1);
-    public static final Block REDSTONE_ORE = ore("redstone_ore", 3.0F, 2, "redstone", 4);
-    public static final Block DEEPSLATE_REDSTONE_ORE = ore("deepslate_redstone_ore", 4.5F, 2, "redstone", 4);
-    public static final Block DIAMOND_ORE = ore("diamond_ore", 3.0F, 2, "diamond", 1);
-    public static final Block DEEPSLATE_DIAMOND_ORE = ore("deepslate_diamond_ore", 4.5F, 2, "diamond", 1);
-    public static final Block EMERALD_ORE = ore("emerald_ore", 3.0F, 2, "emerald", 1);
-    public static final Block DEEPSLATE_EMERALD_ORE = ore("deepslate_emerald_ore", 4.5F, 2, "emerald", 1);
-    public static final Block NETHER_QUARTZ_ORE = ore("nether_quartz_ore", 3.0F, 0, "quartz", 1);
-    public static final Block NETHER_GOLD_ORE = ore("nether_gold_ore", 3.0F, 0, "gold_nugget", 4);
     public static final Block ANCIENT_DEBRIS = ore("ancient_debris", 30.0F, 3, null, 1);
-    public static final Block OAK_LOG = log("oak_log");
-    public static final Block SPRUCE_LOG = log("spruce_log");
-    public static final Block BIRCH_LOG = log("birch_log");
     public static final Block CRIMSON_STEM = log("crimson_stem");
     public static final Block WARPED_STEM = log("warped_stem");
-    public static final Block OAK_LEAVES = register("oak_leaves", new LeavesBlock(Block.Properties.of(0.2F)));
-    public static final Block SPRUCE_LEAVES = register("spruce_leaves", new LeavesBlock(Block.Properties.of(0.2F)));
-    public static final Block BIRCH_LEAVES = register("birch_leaves", new LeavesBlock(Block.Properties.of(0.2F)));
     public static final Block NETHER_WART_BLOCK = register("nether_wart_block", new Block(Block.Properties.of(1.0F).tool("hoe", 0, false).drops(self())));
     public static final Block WARPED_WART_BLOCK = register("warped_wart_block", new Block(Block.Properties.of(1.0F).tool("hoe", 0, false).drops(self())));
     public static final Block WHEAT = crop("wheat", 7, "wheat", 1, "wheat_seeds");
     public static final Block CARROTS = crop("carrots", 7, "carrot", 2, null);
     public static final Block POTATOES = crop("potatoes", 7, "potato", 2, null);
     public static final Block BEETROOTS = crop("beetroots", 3, "beetroot", 1, "beetroot_seeds");
-    public static final Block NETHER_WART = register("nether_wart", new AgeingBlock(IntegerProperty.create("age", 0, 3),
-            ageDrops(3, "nether_wart", 2, "nether_wart")));
     public static final Block PUMPKIN = register("pumpkin", new Block(Block.Properties.of(1.0F).tool("axe", 0, false).drops(self())));
     public static final Block MELON = register("melon", new Block(Block.Properties.of(1.0F).tool("axe", 0, false).drops(item("melon_slice", 3))));
     public static final Block PUMPKIN_STEM = register("pumpkin_stem", new StemBlock("pumpkin", "attached_pumpkin_stem", plant(item("pumpkin_seeds", 1))));
     public static final Block MELON_STEM = register("melon_stem", new StemBlock("melon", "attached_melon_stem", plant(item("melon_seeds", 1))));
-    public static final Block ATTACHED_PUMPKIN_STEM = register("attached_pumpkin_stem", new AttachedStemBlock(plant(item("pumpkin_seeds", 1))));
-    public static final Block ATTACHED_MELON_STEM = register("attached_melon_stem", new AttachedStemBlock(plant(item("melon_seeds", 1))));
-    public static final Block SHORT_GRASS = register("short_grass", new Block(plant((state, tool) -> List.of())));
-    public static final Block FERN = register("fern", new Block(plant((state, tool) -> List.of())));
-    public static final Block DANDELION = register("dandelion", new Block(plant(self())));
-    public static final Block POPPY = register("poppy", new Block(plant(self())));
     public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", new Block(plant(item("sweet_berries", 2))));
+
+    static {
+        // Ores: hardness, the pickaxe tier they need, and what they drop (null: themselves).
+        ore("stone", 1.5F, 0, "cobblestone", 1);
+        ore("deepslate", 3.0F, 0, "cobbled_deepslate", 1);
+        for (String path : List.of("cobblestone", "cobbled_deepslate", "netherrack")) {
+            ore(path, 2.0F, 0, null, 1);
+        }
+        for (String metal : List.of("coal:0:coal:1", "copper:1:raw_copper:2", "iron:1:raw_iron:1", "lapis:1:lapis_lazuli:4",
+                "gold:2:raw_gold:1", "redstone:2:redstone:4", "diamond:2:diamond:1", "emerald:2:emerald:1")) {
+            String[] m = metal.split(":");
+            ore(m[0] + "_ore", 3.0F, Integer.parseInt(m[1]), m[2], Integer.parseInt(m[3]));
+            ore("deepslate_" + m[0] + "_ore", 4.5F, Integer.parseInt(m[1]), m[2], Integer.parseInt(m[3]));
+        }
+        ore("nether_quartz_ore", 3.0F, 0, "quartz", 1);
+        ore("nether_gold_ore", 3.0F, 0, "gold_nugget", 4);
+        log("oak_log");
+        log("birch_log");
+        register("oak_leaves", new LeavesBlock(Block.Properties.of(0.2F)));
+        register("nether_wart", new AgeingBlock(IntegerProperty.create("age", 0, 3), ageDrops(3, "nether_wart", 2, "nether_wart")));
+        register("attached_pumpkin_stem", new AttachedStemBlock(plant(item("pumpkin_seeds", 1))));
+        register("attached_melon_stem", new AttachedStemBlock(plant(item("melon_seeds", 1))));
+        register("short_grass", new Block(plant((state, tool) -> List.of())));
+        register("dandelion", new Block(plant(self())));
+    }
 
     private Blocks() {
     }
@@ -98,7 +86,7 @@ public final class Blocks {
     }
 
     private static Block.Properties plant(BiFunction<BlockState, ItemStack, List<ItemStack>> drops) {
-        return Block.Properties.of(0).noCollision().drops(drops);
+        return Block.Properties.of(0).drops(drops);
     }
 
     /** A mature crop drops its produce and one seed; an unripe one only the seed. */
@@ -124,15 +112,11 @@ public final class Blocks {
         return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(path)), count);
     }
 
-    /** NeoForge's CropGrowEvent.Pre: a listener may deny the growth. */
-    static boolean allowGrowth(ServerLevel level, BlockPos pos, BlockState state) {
-        BlockEvent.CropGrowEvent.Pre event = new BlockEvent.CropGrowEvent.Pre(level, pos, state);
-        NeoForge.EVENT_BUS.post(event);
-        return event.getResult() != BlockEvent.CropGrowEvent.Pre.Result.DO_NOT_GROW;
-    }
-
-    static void grown(ServerLevel level, BlockPos pos, BlockState original) {
-        NeoForge.EVENT_BUS.post(new BlockEvent.CropGrowEvent.Post(level, pos, original, level.getBlockState(pos)));
+    /** One growth step between NeoForge's CropGrowEvent.Pre and Post, as the game's random tick does it. */
+    static void grow(ServerLevel level, BlockPos pos, BlockState state, BlockState grown) {
+        NeoForge.EVENT_BUS.post(new BlockEvent.CropGrowEvent.Pre(level, pos, state));
+        level.setBlock(pos, grown, 2);
+        NeoForge.EVENT_BUS.post(new BlockEvent.CropGrowEvent.Post(level, pos, state, level.getBlockState(pos)));
     }
 
     /** A non-crop plant with an age, such as nether wart. */
@@ -146,9 +130,8 @@ public final class Blocks {
 
         @Override
         public void growStep(BlockState state, ServerLevel level, BlockPos pos) {
-            if (state.getValue(age) < age.getPossibleValues().getLast() && allowGrowth(level, pos, state)) {
-                level.setBlock(pos, state.setValue(age, state.getValue(age) + 1), 2);
-                grown(level, pos, state);
+            if (state.getValue(age) < age.getPossibleValues().getLast()) {
+                grow(level, pos, state, state.setValue(age, state.getValue(age) + 1));
             }
         }
     }

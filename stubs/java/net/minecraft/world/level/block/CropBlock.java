@@ -24,9 +24,8 @@ public class CropBlock extends Block {
 
     @Override
     public void growStep(BlockState state, ServerLevel level, BlockPos pos) {
-        if (!isMaxAge(state) && Blocks.allowGrowth(level, pos, state)) {
-            level.setBlock(pos, state.setValue(age, state.getValue(age) + 1), 2);
-            Blocks.grown(level, pos, state);
+        if (!isMaxAge(state)) {
+            Blocks.grow(level, pos, state, state.setValue(age, state.getValue(age) + 1));
         }
     }
 }

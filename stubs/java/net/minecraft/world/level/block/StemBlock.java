@@ -21,12 +21,8 @@ public class StemBlock extends Block {
     /** Ages to 7, then places the fruit on the first free side with soil below and attaches to it. */
     @Override
     public void growStep(BlockState state, ServerLevel level, BlockPos pos) {
-        if (!Blocks.allowGrowth(level, pos, state)) {
-            return;
-        }
         if (state.getValue(AGE) < 7) {
-            level.setBlock(pos, state.setValue(AGE, state.getValue(AGE) + 1), 2);
-            Blocks.grown(level, pos, state);
+            Blocks.grow(level, pos, state, state.setValue(AGE, state.getValue(AGE) + 1));
             return;
         }
         for (Direction side : Direction.Plane.HORIZONTAL) {
@@ -35,8 +31,7 @@ public class StemBlock extends Block {
             if (level.getBlockState(spot).isAir()
                     && (soil.is(Blocks.FARMLAND) || soil.is(Blocks.DIRT) || soil.is(Blocks.GRASS_BLOCK))) {
                 level.setBlock(spot, Blocks.byId(fruit).defaultBlockState(), 3);
-                level.setBlock(pos, Blocks.byId(attached).defaultBlockState().setValue(AttachedStemBlock.FACING, side), 3);
-                Blocks.grown(level, pos, state);
+                Blocks.grow(level, pos, state, Blocks.byId(attached).defaultBlockState().setValue(AttachedStemBlock.FACING, side));
                 return;
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the last mod-bus loading event, only what the mod and host call.
+// Stand-in for NeoForge 21.1: the last mod-bus loading event.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class FMLLoadCompleteEvent extends Event {
         this.work.add(work);
     }
 
-    /** Stand-in: the loader runs the queued work on the main thread once every listener ran. */
+    // Stand-in: the loader runs the work once every listener ran.
     public void runEnqueuedWork() {
         work.forEach(Runnable::run);
     }

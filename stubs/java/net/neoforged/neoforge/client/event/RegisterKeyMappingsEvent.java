@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (client): the mod-bus event where key mappings are registered.
+// Stand-in for NeoForge 21.1 (client): key mapping registration.
 package net.neoforged.neoforge.client.event;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (client): the HUD render events, only what the mod and host call.
+// Stand-in for NeoForge 21.1 (client): the HUD render events.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -15,7 +15,6 @@ public abstract class RenderGuiEvent extends Event {
         return guiGraphics;
     }
 
-    /** Fired after the vanilla HUD is drawn (the real one also takes a DeltaTracker). */
     public static class Post extends RenderGuiEvent {
         public Post(GuiGraphics guiGraphics) {
             super(guiGraphics);

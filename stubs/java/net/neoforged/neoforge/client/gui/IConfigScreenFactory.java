@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (client): the extension point for a mod's config screen.
+// Stand-in for NeoForge 21.1 (client): the config screen extension point.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (client): when a key mapping may fire, only what the mod and host call.
+// Stand-in for NeoForge 21.1 (client): when a key mapping may fire.
 package net.neoforged.neoforge.client.settings;
 
 import net.minecraft.client.Minecraft;
@@ -6,7 +6,7 @@ import net.minecraft.client.Minecraft;
 public enum KeyConflictContext {
     IN_GAME;
 
-    // In game means no screen is open.
+    // In game: no screen open.
     public boolean isActive() {
         return Minecraft.getInstance().screen == null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: an entity mounting or dismounting another; cancelling it prevents that.
+// Stand-in for NeoForge 21.1: an entity mounting or dismounting another; cancellable.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
@@ -6,13 +6,11 @@ import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityMountEvent extends EntityEvent implements ICancellableEvent {
-    private final Entity entityMounting;
     private final Entity entityBeingMounted;
     private final boolean isMounting;
 
     public EntityMountEvent(Entity entityMounting, Entity entityBeingMounted, Level level, boolean isMounting) {
         super(entityMounting);
-        this.entityMounting = entityMounting;
         this.entityBeingMounted = entityBeingMounted;
         this.isMounting = isMounting;
     }
@@ -22,7 +20,7 @@ public class EntityMountEvent extends EntityEvent implements ICancellableEvent {
     }
 
     public Entity getEntityMounting() {
-        return entityMounting;
+        return getEntity();
     }
 
     public Entity getEntityBeingMounted() {

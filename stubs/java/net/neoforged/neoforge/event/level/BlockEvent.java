@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -50,12 +49,10 @@ public abstract class BlockEvent extends Event {
     }
 
     public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
-        private final BlockState placedAgainst;
         private final Entity entity;
 
-        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, BlockState placedAgainst, Entity entity) {
+        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, Entity entity) {
             super(level, pos, placed);
-            this.placedAgainst = placedAgainst;
             this.entity = entity;
         }
 
@@ -67,9 +64,6 @@ public abstract class BlockEvent extends Event {
             return getState();
         }
 
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
-        }
     }
 
     /** Its final state starts as the block's vanilla result for the ability (null: the tool does nothing). */
@@ -95,10 +89,6 @@ public abstract class BlockEvent extends Event {
             return context.getPlayer();
         }
 
-        public ItemStack getHeldItemStack() {
-            return context.getItemInHand();
-        }
-
         public ItemAbility getItemAbility() {
             return itemAbility;
         }
@@ -111,9 +101,6 @@ public abstract class BlockEvent extends Event {
             return finalState;
         }
 
-        public void setFinalState(BlockState finalState) {
-            this.finalState = finalState;
-        }
     }
 
     public abstract static class CropGrowEvent extends BlockEvent {
@@ -122,33 +109,14 @@ public abstract class BlockEvent extends Event {
         }
 
         public static class Pre extends CropGrowEvent {
-            public enum Result { GROW, DEFAULT, DO_NOT_GROW }
-
-            private Result result = Result.DEFAULT;
-
             public Pre(Level level, BlockPos pos, BlockState state) {
                 super(level, pos, state);
-            }
-
-            public Result getResult() {
-                return result;
-            }
-
-            public void setResult(Result result) {
-                this.result = result;
             }
         }
 
         public static class Post extends CropGrowEvent {
-            private final BlockState originalState;
-
             public Post(Level level, BlockPos pos, BlockState original, BlockState state) {
                 super(level, pos, state);
-                this.originalState = original;
-            }
-
-            public BlockState getOriginalState() {
-                return originalState;
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: posted before (Pre) and after (Post) each player tick, on both sides.
+// Stand-in for NeoForge 21.1: posted before and after each player tick.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.player.Player;

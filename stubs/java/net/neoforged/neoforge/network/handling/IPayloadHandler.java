@@ -1,9 +1,8 @@
-// Stand-in for NeoForge 21.1: a payload handler, only what the mod and host call.
+// Stand-in for NeoForge 21.1: a payload handler.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
-@FunctionalInterface
 public interface IPayloadHandler<T extends CustomPacketPayload> {
     void handle(T payload, IPayloadContext context);
 }

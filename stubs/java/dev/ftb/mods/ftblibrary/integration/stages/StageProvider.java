@@ -1,4 +1,4 @@
-// Stand-in for the ftblibrary mod: a stage provider, recording each player's stages.
+// Stand-in for the ftblibrary mod: a stage provider.
 package dev.ftb.mods.ftblibrary.integration.stages;
 
 import java.util.HashMap;
@@ -8,20 +8,15 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 
 public class StageProvider {
     private final Map<UUID, Set<String>> stages = new HashMap<>();
-
-    public boolean has(Player player, String stage) {
-        return stages.getOrDefault(player.getUUID(), Set.of()).contains(stage);
-    }
 
     public void add(ServerPlayer player, String stage) {
         stages.computeIfAbsent(player.getUUID(), id -> new HashSet<>()).add(stage);
     }
 
     public void remove(ServerPlayer player, String stage) {
-        stages.getOrDefault(player.getUUID(), new HashSet<>()).remove(stage);
+        stages.computeIfAbsent(player.getUUID(), id -> new HashSet<>()).remove(stage);
     }
 }

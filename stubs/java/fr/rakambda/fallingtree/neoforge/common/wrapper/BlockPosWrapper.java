@@ -1,4 +1,4 @@
-// Stand-in for the fallingtree mod: a game block position behind its IBlockPos view.
+// Stand-in for the fallingtree mod: a block position view.
 package fr.rakambda.fallingtree.neoforge.common.wrapper;
 
 import fr.rakambda.fallingtree.common.wrapper.IBlockPos;

@@ -1,16 +1,12 @@
-// Stand-in for Minecraft 1.21.1: an entity attribute with its default value, only what the mod and host call.
+// Stand-in for Minecraft 1.21.1: an entity attribute with its default value.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final double defaultValue;
+    final double defaultValue;
     private boolean syncable;
 
     protected Attribute(String descriptionId, double defaultValue) {
         this.defaultValue = defaultValue;
-    }
-
-    public double getDefaultValue() {
-        return defaultValue;
     }
 
     public Attribute setSyncable(boolean syncable) {

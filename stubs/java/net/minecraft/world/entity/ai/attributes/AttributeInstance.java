@@ -7,15 +7,16 @@ import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation;
 
 public class AttributeInstance {
-    private final Holder<Attribute> attribute;
+    private final Attribute attribute;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
     private double baseValue;
 
     public AttributeInstance(Holder<Attribute> attribute) {
-        this.attribute = attribute;
-        this.baseValue = attribute.value().getDefaultValue();
+        this.attribute = attribute.value();
+        this.baseValue = this.attribute.defaultValue;
     }
 
     public double getBaseValue() {
@@ -35,9 +36,7 @@ public class AttributeInstance {
     }
 
     public void addTransientModifier(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        }
+        modifiers.put(modifier.id(), modifier);
     }
 
     public void addOrUpdateTransientModifier(AttributeModifier modifier) {
@@ -48,25 +47,18 @@ public class AttributeInstance {
         return modifiers.remove(id) != null;
     }
 
-    /** The game's order: additions to the base, then multiples of the base, then multiples of the total. */
     public double getValue() {
         double base = baseValue;
         for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.operation() == AttributeModifier.Operation.ADD_VALUE) {
-                base += modifier.amount();
-            }
+            base += modifier.operation() == Operation.ADD_VALUE ? modifier.amount() : 0;
         }
         double total = base;
         for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) {
-                total += base * modifier.amount();
-            }
+            total += modifier.operation() == Operation.ADD_MULTIPLIED_BASE ? base * modifier.amount() : 0;
         }
         for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) {
-                total *= 1.0 + modifier.amount();
-            }
+            total *= modifier.operation() == Operation.ADD_MULTIPLIED_TOTAL ? 1.0 + modifier.amount() : 1;
         }
-        return attribute.value().sanitizeValue(total);
+        return attribute.sanitizeValue(total);
     }
 }

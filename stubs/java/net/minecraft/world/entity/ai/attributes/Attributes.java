@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the vanilla attributes the mod and host use, registered in BuiltInRegistries.ATTRIBUTE.
+// Stand-in for Minecraft 1.21.1: the vanilla attributes the mod and host use.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.Holder;
@@ -17,6 +17,6 @@ public class Attributes {
 
     private static Holder<Attribute> register(String id, double defaultValue, double min, double max) {
         return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, ResourceLocation.withDefaultNamespace(id),
-                new RangedAttribute("attribute.name." + id, defaultValue, min, max).setSyncable(true));
+                new RangedAttribute(id, defaultValue, min, max).setSyncable(true));
     }
 }

@@ -47,10 +47,6 @@ public final class BlockState {
         return block.properties().air;
     }
 
-    public boolean isSolid() {
-        return block.properties().solid;
-    }
-
     public boolean requiresCorrectToolForDrops() {
         return block.properties().requiresTool;
     }

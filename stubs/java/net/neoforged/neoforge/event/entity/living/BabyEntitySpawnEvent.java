@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: two parents about to have a child; cancelling it prevents the birth.
+// Stand-in for NeoForge 21.1: two parents about to have a child; cancellable.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.AgeableMob;
@@ -11,17 +11,11 @@ import net.neoforged.bus.api.ICancellableEvent;
 public class BabyEntitySpawnEvent extends Event implements ICancellableEvent {
     private final Mob parentA;
     private final Mob parentB;
-    private final Player causedByPlayer;
     private final AgeableMob child;
 
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, AgeableMob proposedChild) {
-        Player cause = parentA instanceof Animal animal ? animal.getLoveCause() : null;
-        if (cause == null && parentB instanceof Animal animal) {
-            cause = animal.getLoveCause();
-        }
         this.parentA = parentA;
         this.parentB = parentB;
-        this.causedByPlayer = cause;
         this.child = proposedChild;
     }
 
@@ -34,7 +28,8 @@ public class BabyEntitySpawnEvent extends Event implements ICancellableEvent {
     }
 
     public Player getCausedByPlayer() {
-        return causedByPlayer;
+        Player cause = parentA instanceof Animal animal ? animal.getLoveCause() : null;
+        return cause == null && parentB instanceof Animal animal ? animal.getLoveCause() : cause;
     }
 
     public AgeableMob getChild() {

@@ -19,7 +19,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
     public static class Pre extends LivingDamageEvent {
         private float newDamage;
 
-        /** Stand-in constructor: the source and amount instead of NeoForge's DamageContainer. */
         public Pre(LivingEntity entity, DamageSource source, float damage) {
             super(entity, source);
             this.newDamage = damage;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: a living entity about to die; cancelling it prevents the death.
+// Stand-in for NeoForge 21.1: a living entity about to die; cancellable.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;

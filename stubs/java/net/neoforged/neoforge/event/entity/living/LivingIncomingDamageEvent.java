@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: damage about to reach a living entity; cancelling it prevents the damage.
+// Stand-in for NeoForge 21.1: damage about to reach a living entity; cancellable.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -7,20 +7,13 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
     private final DamageSource source;
-    private final float amount;
 
-    /** Stand-in constructor: the source and amount instead of NeoForge's DamageContainer. */
     public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
         this.source = source;
-        this.amount = amount;
     }
 
     public DamageSource getSource() {
         return source;
-    }
-
-    public float getAmount() {
-        return amount;
     }
 }

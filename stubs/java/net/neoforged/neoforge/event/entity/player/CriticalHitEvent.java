@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: a player's melee hit deciding whether it is critical and by how much.
+// Stand-in for NeoForge 21.1: whether a player's melee hit is critical and by how much.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;

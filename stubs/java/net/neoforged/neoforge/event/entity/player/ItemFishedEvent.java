@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: a fishing hook reeled in with a catch; listeners may change the drops or cancel.
+// Stand-in for NeoForge 21.1: a fishing hook reeled in with a catch; the drops may change.
 package net.neoforged.neoforge.event.entity.player;
 
 import java.util.ArrayList;
@@ -11,12 +11,10 @@ import net.neoforged.bus.api.ICancellableEvent;
 public class ItemFishedEvent extends PlayerEvent implements ICancellableEvent {
     private final List<ItemStack> stacks;
     private final FishingHook hook;
-    private final int rodDamage;
 
     public ItemFishedEvent(List<ItemStack> stacks, int rodDamage, FishingHook hook) {
         super(hook.getPlayerOwner());
         this.stacks = new ArrayList<>(stacks);
-        this.rodDamage = rodDamage;
         this.hook = hook;
     }
 
@@ -26,9 +24,5 @@ public class ItemFishedEvent extends PlayerEvent implements ICancellableEvent {
 
     public FishingHook getHookEntity() {
         return hook;
-    }
-
-    public int getRodDamage() {
-        return rodDamage;
     }
 }

@@ -13,7 +13,6 @@ public class ItemTooltipEvent extends PlayerEvent {
     private final ItemStack itemStack;
     private final List<Component> toolTip;
 
-    /** The flags and context are taken as in NeoForge; the stand-in's listeners do not read them. */
     public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> list, TooltipFlag flags,
             Item.TooltipContext context) {
         super(player);

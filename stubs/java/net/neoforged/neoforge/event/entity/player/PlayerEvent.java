@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the player events, only what the mod and host use.
+// Stand-in for NeoForge 21.1: the player events.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
@@ -10,19 +10,15 @@ import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
 public abstract class PlayerEvent extends LivingEvent {
-    private final Player player;
-
     protected PlayerEvent(Player player) {
         super(player);
-        this.player = player;
     }
 
     @Override
     public Player getEntity() {
-        return player;
+        return (Player) super.getEntity();
     }
 
-    /** The dig speed the player gets on a block; a cancelled event means the block cannot be dug. */
     public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
         private float newSpeed;
 
@@ -42,12 +38,6 @@ public abstract class PlayerEvent extends LivingEvent {
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) {
-            super(player);
-        }
-    }
-
-    public static class PlayerLoggedOutEvent extends PlayerEvent {
-        public PlayerLoggedOutEvent(Player player) {
             super(player);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the player's clicks on blocks, items and entities; cancelling one stops the game's handling.
+// Stand-in for NeoForge 21.1: the player's clicks on blocks, items and entities; cancellable.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.ICancellableEvent;
 
-public abstract class PlayerInteractEvent extends PlayerEvent {
+public abstract class PlayerInteractEvent extends PlayerEvent implements ICancellableEvent {
     private final InteractionHand hand;
     private final BlockPos pos;
     private InteractionResult cancellationResult = InteractionResult.PASS;
@@ -39,7 +39,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         return getEntity().level();
     }
 
-    /** What the click returns when a listener cancelled it. */
     public InteractionResult getCancellationResult() {
         return cancellationResult;
     }
@@ -48,7 +47,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         this.cancellationResult = result;
     }
 
-    public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
+    public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;
 
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
@@ -61,32 +60,30 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
-    public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
+    public static class RightClickBlock extends PlayerInteractEvent {
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos);
         }
     }
 
-    public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
+    public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) {
             super(player, hand, player.blockPosition());
         }
     }
 
-    public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private final Action action;
-
+    public static class LeftClickBlock extends PlayerInteractEvent {
         public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) {
             super(player, InteractionHand.MAIN_HAND, pos);
-            this.action = action;
         }
 
+        // The stand-in only posts the start of a left click.
         public Action getAction() {
-            return action;
+            return Action.START;
         }
 
         public enum Action {
-            START, STOP, ABORT, CLIENT_HOLD
+            START
         }
     }
 }
