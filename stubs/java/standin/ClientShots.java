@@ -64,7 +64,7 @@ public final class ClientShots {
         gui.writePng(file);
     }
 
-    // The name, then what listeners add; a coloured line ends with " [colour]".
+    // A coloured line ends with " [colour]".
     public static List<String> tooltip() {
         // The server's stack, as inventory sync copies it.
         var stack = CLIENT.getConnection().serverPlayer().getMainHandItem();

@@ -20,7 +20,6 @@ public class Minecraft {
     public final Font font = new Font();
     public LocalPlayer player;
     public Screen screen;
-    private ClientPacketListener connection;
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -32,23 +31,21 @@ public class Minecraft {
     }
 
     public ClientPacketListener getConnection() {
-        return connection;
+        return player == null ? null : player.connection;
     }
 
     // This client only joins the integrated server.
     public boolean hasSingleplayerServer() {
-        return connection != null;
+        return player != null;
     }
 
     public static void start(MinecraftServer server, ServerPlayer serverPlayer) {
-        INSTANCE.connection = new ClientPacketListener(server, serverPlayer.getGameProfile().getName());
-        INSTANCE.player = new LocalPlayer(INSTANCE.connection);
+        INSTANCE.player = new LocalPlayer(new ClientPacketListener(server, serverPlayer.getGameProfile().getName()));
     }
 
     public void disconnect() {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         player = null;
-        connection = null;
         screen = null;
     }
 

@@ -4,8 +4,6 @@ package net.minecraft.commands;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
-import java.util.function.Supplier;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,9 +39,5 @@ public class CommandSourceStack {
 
     public void sendFailure(Component message) {
         ServerPlayer.OUTPUT.accept("[failure] " + message.getString());
-    }
-
-    public void sendSuccess(Supplier<Component> message, boolean broadcast) {
-        ServerPlayer.OUTPUT.accept(message.get().getString());
     }
 }

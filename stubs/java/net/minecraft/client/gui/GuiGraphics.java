@@ -82,7 +82,6 @@ public class GuiGraphics {
             for (Font.Glyph glyph : Font.glyphs(text)) {
                 TextColor styled = glyph.style().getColor();
                 int rgb = styled != null ? styled.getValue() : argb & 0xFFFFFF;
-                // The shadow is the colour at a quarter brightness.
                 graphics.setColor(new Color(argb & 0xFF000000 | (offset == 1 ? (rgb & 0xFCFCFC) >> 2 : rgb), true));
                 graphics.setFont(glyph.style().isBold() ? PLAIN.deriveFont(java.awt.Font.BOLD) : PLAIN);
                 graphics.drawString(Character.toString(glyph.codePoint()), cx, y + 8 + offset);

@@ -15,7 +15,7 @@ public record ClientPacketListener(MinecraftServer server, String name) {
         return NetworkRegistry.hasChannel(type);
     }
 
-    // Stand-in: the server's player, looked up each time since a respawn replaces it.
+    // Stand-in: looked up each time, as a respawn replaces the player.
     public ServerPlayer serverPlayer() {
         return server.getPlayerList().getPlayerByName(name);
     }

@@ -11,7 +11,7 @@ public class LocalPlayer extends Player {
     public final ClientPacketListener connection;
     public Input input = new Input();
 
-    // Stand-in constructor: an empty client level, as no client code reads blocks.
+    // Stand-in constructor: an empty level, as no client code reads blocks.
     public LocalPlayer(ClientPacketListener connection) {
         super(new Level(connection.serverPlayer().level().dimension(), true) { }, BlockPos.ZERO, 0,
                 connection.serverPlayer().getGameProfile());

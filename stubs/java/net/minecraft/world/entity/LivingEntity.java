@@ -30,7 +30,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingShieldBlockEvent;
 
 public abstract class LivingEntity extends Entity {
-    // Keyed by the attribute, so a registry holder and a DeferredHolder of it find the same instance.
+    // Keyed by the attribute, so a registry holder and a DeferredHolder find the same instance.
     private final Map<Attribute, AttributeInstance> attributes = new IdentityHashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
     private final ItemStack[] equipment = new ItemStack[EquipmentSlot.values().length];
@@ -43,7 +43,7 @@ public abstract class LivingEntity extends Entity {
         super(type, level);
         Arrays.fill(equipment, ItemStack.EMPTY);
         Arrays.fill(lastEquipment, ItemStack.EMPTY);
-        // The per-type defaults, then what EntityAttributeModificationEvent added for the type.
+        // The defaults, then what EntityAttributeModificationEvent added for the type.
         addAttribute(Attributes.MAX_HEALTH).setBaseValue(type.health);
         addAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(this instanceof Player ? 0.1 : 0.25);
         addAttribute(Attributes.OXYGEN_BONUS);

@@ -31,7 +31,7 @@ public abstract class AbstractWidget {
 
     protected abstract void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick);
 
-    // Buttons and sliders: a plain box, its outline lit on hover, an 8-px handle if any, the message centred.
+    // Buttons and sliders: a box lit on hover, a handle if any, the message centred.
     void renderBox(GuiGraphics guiGraphics, int color, boolean lit, int handle, int textColor) {
         guiGraphics.fill(x, y, x + width, y + height, color);
         guiGraphics.renderOutline(x, y, width, height, lit ? 0xFFFFFFFF : 0xFF000000);

@@ -3,14 +3,14 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
-public class Button extends AbstractButton {
+public class Button extends AbstractWidget {
     protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
     protected final OnPress onPress;
 
-    // Nothing speaks here, so createNarration is dropped.
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress,
             CreateNarration createNarration) {
         super(x, y, width, height, message);
@@ -21,9 +21,18 @@ public class Button extends AbstractButton {
         return new Builder(message, onPress, 0, 0, 150, 20);
     }
 
-    @Override
     public void onPress() {
         onPress.onPress(this);
+    }
+
+    @Override
+    public void onClick(double mouseX, double mouseY) {
+        onPress();
+    }
+
+    @Override
+    protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        renderBox(guiGraphics, active ? 0xFF6F6F6F : 0xFF3A3A3A, isHoveredOrFocused() && active, -1, active ? 0xFFFFFF : 0xA0A0A0);
     }
 
     public interface OnPress {

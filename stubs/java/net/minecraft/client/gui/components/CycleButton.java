@@ -7,14 +7,14 @@ import java.util.function.Function;
 import net.minecraft.client.OptionInstance;
 import net.minecraft.network.chat.Component;
 
-public class CycleButton<T> extends AbstractButton {
+public class CycleButton<T> extends Button {
     private final Component name;
     private final Builder<T> builder;
     private final OnValueChange<T> onValueChange;
     private int index;
 
     CycleButton(int x, int y, int width, int height, Component name, Builder<T> builder, OnValueChange<T> onValueChange) {
-        super(x, y, width, height, name);
+        super(x, y, width, height, name, null, DEFAULT_NARRATION);
         this.name = name;
         this.builder = builder;
         this.onValueChange = onValueChange;

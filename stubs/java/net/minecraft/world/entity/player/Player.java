@@ -98,7 +98,7 @@ public abstract class Player extends LivingEntity {
     public void attack(Entity target) {
         detectEquipmentUpdates();
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        // Nobody falls in the stand-in, so the vanilla crit never comes; listeners may still make one.
+        // Nobody falls in the stand-in, so only listeners make a crit.
         CriticalHitEvent critical = NeoForge.EVENT_BUS.post(new CriticalHitEvent(this, target, 1.0F, false));
         target.hurt(damageSources().playerAttack(this), critical.isCriticalHit() ? damage * critical.getDamageMultiplier() : damage);
     }

@@ -19,7 +19,7 @@ public class EntityAttributeModificationEvent extends Event {
         ADDED.computeIfAbsent(entityType, type -> new ArrayList<>()).add(attribute);
     }
 
-    // Stand-in: what a new entity of the type gets on top of its defaults.
+    // Stand-in: what a new entity of the type gets on top of the defaults.
     public static List<Holder<Attribute>> added(EntityType<?> type) {
         return ADDED.getOrDefault(type, List.of());
     }
