@@ -57,14 +57,13 @@ public final class ClientShots {
     }
 
     public static void shot(Path file) {
-        GuiGraphics gui = new GuiGraphics(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
-        gui.fill(0, 0, Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, 0xFF5B7F4A);
+        var gui = new GuiGraphics(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
+        gui.fill(0, 0, gui.guiWidth(), gui.guiHeight(), 0xFF5B7F4A);
         if (!CLIENT.options.hideGui) NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui));
         if (CLIENT.screen != null) CLIENT.screen.renderWithTooltip(gui, mouseX, mouseY, 0);
         gui.writePng(file);
     }
 
-    // A coloured line ends with " [colour]".
     public static List<String> tooltip() {
         // The server's stack, as inventory sync copies it.
         var stack = CLIENT.getConnection().serverPlayer().getMainHandItem();

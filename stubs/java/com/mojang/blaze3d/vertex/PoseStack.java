@@ -16,7 +16,6 @@ public class PoseStack {
         poses.pop();
     }
 
-    // The GUI is flat, so z is ignored.
     public void translate(float x, float y, float z) {
         poses.peek().translate(x, y);
     }

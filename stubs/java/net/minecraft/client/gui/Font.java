@@ -31,7 +31,7 @@ public class Font {
         return text.substring(0, Math.min(text.length(), maxWidth / 6));
     }
 
-    // Wraps at the last space (mid-word when there is none) and at line breaks.
+    // Wraps at the last space, mid-word if none, and at line breaks.
     public List<FormattedCharSequence> split(FormattedText text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();
         List<Glyph> line = new ArrayList<>();

@@ -18,7 +18,6 @@ import javax.imageio.ImageIO;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.TextColor;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.ItemStack;
@@ -80,7 +79,7 @@ public class GuiGraphics {
         for (int offset = dropShadow ? 1 : 0; offset >= 0; offset--) {
             cx = x + offset;
             for (Font.Glyph glyph : Font.glyphs(text)) {
-                TextColor styled = glyph.style().getColor();
+                var styled = glyph.style().getColor();
                 int rgb = styled != null ? styled.getValue() : argb & 0xFFFFFF;
                 graphics.setColor(new Color(argb & 0xFF000000 | (offset == 1 ? (rgb & 0xFCFCFC) >> 2 : rgb), true));
                 graphics.setFont(glyph.style().isBold() ? PLAIN.deriveFont(java.awt.Font.BOLD) : PLAIN);
@@ -110,7 +109,6 @@ public class GuiGraphics {
         renderTooltip(font, lines.stream().map(Font::sequence).toList(), x, y);
     }
 
-    // As the real tooltip: right of and above the pointer, flipped at the right edge.
     public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
         int width = lines.stream().mapToInt(font::width).max().orElse(0);
         int height = lines.size() * 10 + (lines.size() > 1 ? 2 : -2);

@@ -33,14 +33,13 @@ public class LocalPlayer extends Player {
         return connection.serverPlayer().isCreative();
     }
 
-    // As the server sends it, since no client physics runs here.
+    // As the server sends it (with the attribute update packet); no client physics runs here.
     @Override
     public void tick() {
         var server = connection.serverPlayer();
         setOnGround(server.onGround());
         setInWater(server.isInWater());
         getAbilities().flying = server.getAbilities().flying;
-        // As the attribute update packet.
         BuiltInRegistries.ATTRIBUTE.holders().filter(holder -> holder.value().isClientSyncable()).forEach(holder -> {
             var from = server.getAttribute(holder);
             var to = getAttribute(holder);

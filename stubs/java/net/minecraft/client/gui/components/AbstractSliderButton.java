@@ -20,16 +20,14 @@ public abstract class AbstractSliderButton extends AbstractWidget {
     @Override
     public void onClick(double mouseX, double mouseY) {
         // The 8-px handle's centre follows the pointer.
-        double next = Mth.clamp((mouseX - getX() - 4) / (width - 8), 0.0, 1.0);
-        if (next != value) {
-            value = next;
-            applyValue();
-        }
+        double old = value;
+        value = Mth.clamp((mouseX - getX() - 4) / (width - 8), 0.0, 1.0);
+        if (value != old) applyValue();
         updateMessage();
     }
 
     @Override
-    protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderBox(guiGraphics, 0xFF3A3A3A, isHoveredOrFocused(), (int) (value * (width - 8)), 0xFFFFFF);
+    protected void renderWidget(GuiGraphics gui, int mouseX, int mouseY, float delta) {
+        renderBox(gui, 0xFF3A3A3A, isHoveredOrFocused(), (int) (value * (width - 8)), 0xFFFFFF);
     }
 }

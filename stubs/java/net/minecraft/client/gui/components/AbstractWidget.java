@@ -24,19 +24,18 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public final void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+    public final void render(GuiGraphics gui, int mouseX, int mouseY, float delta) {
         isHovered = isMouseOver(mouseX, mouseY);
-        renderWidget(guiGraphics, mouseX, mouseY, partialTick);
+        renderWidget(gui, mouseX, mouseY, delta);
     }
 
-    protected abstract void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick);
+    protected abstract void renderWidget(GuiGraphics gui, int mouseX, int mouseY, float delta);
 
-    // Buttons and sliders: a box lit on hover, a handle if any, the message centred.
-    void renderBox(GuiGraphics guiGraphics, int color, boolean lit, int handle, int textColor) {
-        guiGraphics.fill(x, y, x + width, y + height, color);
-        guiGraphics.renderOutline(x, y, width, height, lit ? 0xFFFFFFFF : 0xFF000000);
-        if (handle >= 0) guiGraphics.fill(x + handle, y, x + handle + 8, y + height, 0xFFA0A0A0);
-        guiGraphics.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, textColor);
+    void renderBox(GuiGraphics gui, int color, boolean lit, int handle, int textColor) {
+        gui.fill(x, y, x + width, y + height, color);
+        gui.renderOutline(x, y, width, height, lit ? 0xFFFFFFFF : 0xFF000000);
+        if (handle >= 0) gui.fill(x + handle, y, x + handle + 8, y + height, 0xFFA0A0A0);
+        gui.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, textColor);
     }
 
     public void onClick(double mouseX, double mouseY) {
@@ -82,10 +81,6 @@ public abstract class AbstractWidget {
 
     public void setMessage(Component message) {
         this.message = message;
-    }
-
-    public boolean isHovered() {
-        return isHovered;
     }
 
     public boolean isFocused() {

@@ -11,8 +11,7 @@ public class Button extends AbstractWidget {
     protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
     protected final OnPress onPress;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress,
-            CreateNarration createNarration) {
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
         super(x, y, width, height, message);
         this.onPress = onPress;
     }
@@ -31,8 +30,8 @@ public class Button extends AbstractWidget {
     }
 
     @Override
-    protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderBox(guiGraphics, active ? 0xFF6F6F6F : 0xFF3A3A3A, isHoveredOrFocused() && active, -1, active ? 0xFFFFFF : 0xA0A0A0);
+    protected void renderWidget(GuiGraphics gui, int mouseX, int mouseY, float delta) {
+        renderBox(gui, active ? 0xFF6F6F6F : 0xFF3A3A3A, isHoveredOrFocused() && active, -1, active ? 0xFFFFFF : 0xA0A0A0);
     }
 
     public interface OnPress {
@@ -40,7 +39,7 @@ public class Button extends AbstractWidget {
     }
 
     public interface CreateNarration {
-        MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultNarrationSupplier);
+        MutableComponent createNarrationMessage(Supplier<MutableComponent> supplier);
     }
 
     public record Builder(Component message, OnPress onPress, int x, int y, int width, int height) {

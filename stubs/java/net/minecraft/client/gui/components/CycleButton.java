@@ -27,8 +27,8 @@ public class CycleButton<T> extends Button {
     }
 
     public static Builder<Boolean> onOffBuilder(boolean initialValue) {
-        return CycleButton.<Boolean>builder(value -> Component.translatable(value ? "options.on" : "options.off"))
-                .withValues(true, false).withInitialValue(initialValue);
+        return new Builder<>(value -> Component.translatable(value ? "options.on" : "options.off"), List.of(true, false),
+                initialValue, value -> null);
     }
 
     @Override

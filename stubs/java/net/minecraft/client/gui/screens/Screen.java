@@ -43,19 +43,19 @@ public abstract class Screen {
         return widget;
     }
 
-    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
-        widgets.forEach(widget -> widget.render(guiGraphics, mouseX, mouseY, partialTick));
+    public void render(GuiGraphics gui, int mouseX, int mouseY, float delta) {
+        renderBackground(gui, mouseX, mouseY, delta);
+        widgets.forEach(widget -> widget.render(gui, mouseX, mouseY, delta));
     }
 
-    public final void renderWithTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        render(guiGraphics, mouseX, mouseY, partialTick);
-        widgets.stream().filter(widget -> widget.isHovered() && widget.getTooltip() != null).forEach(widget ->
-                guiGraphics.renderTooltip(font, widget.getTooltip().toCharSequence(minecraft), mouseX, mouseY));
+    public final void renderWithTooltip(GuiGraphics gui, int mouseX, int mouseY, float delta) {
+        render(gui, mouseX, mouseY, delta);
+        widgets.stream().filter(widget -> widget.isMouseOver(mouseX, mouseY) && widget.getTooltip() != null).forEach(widget ->
+                gui.renderTooltip(font, widget.getTooltip().toCharSequence(minecraft), mouseX, mouseY));
     }
 
-    public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.fill(0, 0, width, height, 0xC0101010);
+    public void renderBackground(GuiGraphics gui, int mouseX, int mouseY, float delta) {
+        gui.fill(0, 0, width, height, 0xC0101010);
     }
 
     public void tick() {
@@ -69,7 +69,6 @@ public abstract class Screen {
         return true;
     }
 
-    // The first widget that takes the click gets the focus.
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         var hit = widgets.stream().filter(widget -> widget.mouseClicked(mouseX, mouseY, button)).findFirst();
         hit.ifPresent(widget -> widgets.forEach(other -> other.setFocused(other == widget)));

@@ -6,7 +6,6 @@ import net.minecraft.client.Minecraft;
 public enum KeyConflictContext {
     IN_GAME;
 
-    // In game: no screen open.
     public boolean isActive() {
         return Minecraft.getInstance().screen == null;
     }
