@@ -157,11 +157,11 @@ class JobsTest {
     @Test
     void job02_gates() {
         run("spawn zombie g1", "set 0 64 2 stone");
-        assertEquals("[action bar] Requires Mining 4", out("hold iron_pickaxe", "break 0 64 2"));
+        assertEquals("[action bar] Requires Mining 2", out("hold stone_pickaxe", "break 0 64 2"));
         assertEquals("[action bar] Requires Combat 4", out("hold iron_sword", "attack g1"));
         assertEquals("[action bar] Requires Fishing 1", out("hold fishing_rod", "useitem"));
         assertEquals("[action bar] Requires Combat 4", out("wear chest iron_chestplate", "tick 10"));
-        assertEquals("", out("mode creative", "hold iron_pickaxe", "break 0 64 2"));
+        assertEquals("", out("mode creative", "hold stone_pickaxe", "break 0 64 2"));
     }
 
     @Test
@@ -300,6 +300,7 @@ class JobsTest {
 
     @Test
     void job15_mastery() {
+        assertEquals("Mastery unlocks once every skill reaches level 10.", out("/mastery"));
         for (Skill skill : Skill.values()) {
             assertEquals(skill == Skill.COMBAT, run(add(skill.id(), 29801))
                     .contains("[sound] minecraft:ui.toast.challenge_complete"));
