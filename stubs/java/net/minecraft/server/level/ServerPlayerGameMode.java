@@ -50,7 +50,7 @@ public class ServerPlayerGameMode {
         return gameModeForPlayer == GameType.CREATIVE;
     }
 
-    /** Posts BreakEvent, removes the block and spawns its drops through BlockDropsEvent, as the game does. */
+    /** Posts BreakEvent, removes the block and spawns its drops through BlockDropsEvent; true when it broke. */
     public boolean destroyBlock(BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level, pos, state, player);
@@ -71,10 +71,11 @@ public class ServerPlayerGameMode {
         if (state.getDestroySpeed(level, pos) > 0) {
             tool.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
         }
-        if (level.removeBlock(pos, false) && canHarvest) {
+        boolean removed = level.removeBlock(pos, false);
+        if (removed && canHarvest) {
             Block.dropResources(state, level, pos, null, player, used);
         }
-        return true;
+        return removed;
     }
 
     /** A left click starts digging: NeoForge's LeftClickBlock, then the dig speed the client would use. */
