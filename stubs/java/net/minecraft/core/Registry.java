@@ -20,6 +20,8 @@ public class Registry<T> {
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
     private final Map<ResourceLocation, Set<ResourceLocation>> tags = new HashMap<>();
+    /** The ids of this kind's tags on the class path, read once like the game's tag loading. */
+    private Set<ResourceLocation> tagIds;
 
     public Registry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultId) {
         this.key = key;
@@ -94,7 +96,10 @@ public class Registry<T> {
 
     /** Every tag of this registry's kind on the class path that holds the id. */
     public Stream<TagKey<T>> getTags(ResourceLocation id) {
-        return TagLoader.tagIds(key.location().getPath()).stream()
+        if (tagIds == null) {
+            tagIds = TagLoader.tagIds(key.location().getPath());
+        }
+        return tagIds.stream()
                 .map(location -> TagKey.create(key, location))
                 .filter(tag -> isInTag(tag, id));
     }
