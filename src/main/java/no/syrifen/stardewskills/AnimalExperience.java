@@ -47,8 +47,8 @@ final class AnimalExperience {
             return;
         }
 
-        // Capture the held stack now, before the interaction consumes it.
-        ItemStack held = event.getItemStack();
+        // Copy the held stack now, before the interaction consumes it.
+        ItemStack held = event.getItemStack().copy();
         Item heldItem = held.getItem();
         int heldCount = held.getCount();
         String heldId = PackRules.itemId(held).toString();

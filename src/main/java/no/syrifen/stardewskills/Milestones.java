@@ -62,9 +62,9 @@ final class Milestones {
         }
         Runnable bonuses = () -> {
             RandomSource random = player.getRandom();
-            // Prospector needs Mining 5 and a 10% roll. Listed blocks drop their mapped item;
-            // other vein-eligible blocks drop one of their own first drop.
-            if (SkillProgress.level(player, Skill.MINING) >= 5
+            // Prospector needs Mining 5, a block nobody placed and a 10% roll. Listed blocks drop
+            // their mapped item; other vein-eligible blocks drop one of their own first drop.
+            if (SkillProgress.level(player, Skill.MINING) >= 5 && !placedByPlayer
                     && (PROSPECTOR.has(id.toString()) || VeinMining.eligible(before))
                     && random.nextFloat() < 0.10f) {
                 boolean hit = PROSPECTOR.has(id.toString())

@@ -276,6 +276,9 @@ class JobsTest {
         run(add("mining", 4101), add("foraging", 4101), "hold wooden_pickaxe");
         assertEquals(List.of("[drop] 1 minecraft:coal", "[drop] 1 minecraft:coal", "[action bar] Prospector!"),
                 until("[action bar] Prospector!", "set 0 64 11 coal_ore", "break 0 64 11"));
+        for (int i = 0; i < 100; i++) { // a placed ore never pays the prospector bonus
+            assertEquals(List.of("[drop] 1 minecraft:coal"), run("hold wooden_pickaxe", "place 0 64 11 coal_ore", "break 0 64 11"));
+        }
         until("[drop] 3 minecraft:wheat_seeds", "set 1 64 11 short_grass", "break 1 64 11");
         until("[action bar] Forager's Bounty!", "set 1 64 11 short_grass", "break 1 64 11");
     }

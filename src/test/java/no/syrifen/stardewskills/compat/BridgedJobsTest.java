@@ -162,11 +162,14 @@ class BridgedJobsTest {
         run("set 0 0 3 animalhusbandry:feeding_trough", "hold minecraft:wheat 5", "use 0 0 3", "use 0 0 3");
         assertEquals(12, xp(Skill.FARMING)); // the trough pays 4 once per cooldown
         Animal bess = animal("Bess");
+        ModAttachments.getCareData(bess).daysSinceFed = 1;
+        run("hold minecraft:wheat 1", "interact Bess");
+        assertEquals(18, xp(Skill.FARMING)); // hand-feeding the last wheat pays 6
         AnimalGenetics mother = ModAttachments.getGenetics(bess);
         float before = mother.constitution;
         ModAttachments.getCareData(bess).isSick = true;
         assertEquals(List.of("[action bar] Bess recovered stronger"), run("hold animalhusbandry:animal_medicine 2", "interact Bess"));
-        assertEquals(24, xp(Skill.FARMING)); // medicine pays 12
+        assertEquals(30, xp(Skill.FARMING)); // medicine pays 12
         assertEquals(before + 0.05F, mother.constitution, 1e-6);
         // Offspring breed as from Bess without her cure bonus.
         AnimalGenetics father = ModAttachments.getGenetics(animal("Daisy"));
