@@ -210,7 +210,7 @@ final class Milestones {
                 continue;
             }
             // Only drop produce for crops that were actually reset.
-            if (!level.setBlock(pos, parseReset(state, crop.get("reset").getAsString()), 3)) {
+            if (!level.setBlock(pos, parseReset(state, crop.get("reset").getAsString()), Block.UPDATE_ALL)) {
                 continue;
             }
             for (JsonElement e : crop.getAsJsonArray("drops")) {

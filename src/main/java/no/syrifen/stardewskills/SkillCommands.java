@@ -102,11 +102,11 @@ final class SkillCommands {
 		}
 		int level = Mastery.level(player);
 		player.sendSystemMessage(Component.literal(
-			"Mastery " + level + "/15"
+			"Mastery " + level + "/" + Mastery.MAX_LEVEL
 				+ " | Talent points: " + Mastery.points(player)));
-		// Level 15 is the cap shown here, with no next threshold. Progress is relative to the
-		// current level: thresholds 1000 and 1500 with 1200 XP show "200 / 500".
-		if (level < 15) {
+		// The cap has no next threshold. Progress is relative to the current level: thresholds
+		// 1000 and 1500 with 1200 XP show "200 / 500".
+		if (level < Mastery.MAX_LEVEL) {
 			long base = Mastery.threshold(level);
 			long next = Mastery.threshold(level + 1) - base;
 			player.sendSystemMessage(Component.literal(

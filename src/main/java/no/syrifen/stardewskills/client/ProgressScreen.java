@@ -235,9 +235,8 @@ final class ProgressScreen extends Screen {
             int level = snapshot.getInt("level");
             long xp = snapshot.getLong("xp");
             long start = Mastery.threshold(level);
-            // The mastery cap of 15 is also hard-coded in the tooltip below.
-            long end = level == 15 ? start : Mastery.threshold(level + 1);
-            boolean max = level == 15;
+            long end = level == Mastery.MAX_LEVEL ? start : Mastery.threshold(level + 1);
+            boolean max = level == Mastery.MAX_LEVEL;
             int barY = top + FIRST_ROW + 3;
             gui.fill(left, top + FIRST_ROW, left + column * 3, top + FIRST_ROW + ROW_HEIGHT - 1, 0xff2b2931);
             gui.renderItem(Items.NETHER_STAR.getDefaultInstance(), left + 2, top + FIRST_ROW);
@@ -281,7 +280,7 @@ final class ProgressScreen extends Screen {
             int level = snapshot.getInt("level");
             long xp = snapshot.getLong("xp");
             long start = Mastery.threshold(level);
-            String progress = level == 15 ? "Max level"
+            String progress = level == Mastery.MAX_LEVEL ? "Max level"
                     : (xp - start) + " / " + (Mastery.threshold(level + 1) - start) + " XP to next level";
             gui.renderTooltip(font, List.of(Component.literal(xp + " total Mastery XP"),
                     Component.literal(progress)), Optional.empty(), mouseX, mouseY);

@@ -64,9 +64,9 @@ public final class SkillHud {
         if (snapshot.getBoolean("unlocked")) {
             int level = snapshot.getInt("level");
             long start = Mastery.threshold(level);
-            // Level 15 has no next threshold, so both bounds are the same value.
-            long end = level == 15 ? start : Mastery.threshold(level + 1);
-            drawBar(gui, client.font, x, y, alpha, "Mastery", level, 0xFFC49AEF,
+            // The top level has no next threshold, so both bounds are the same value.
+            long end = level == Mastery.MAX_LEVEL ? start : Mastery.threshold(level + 1);
+            drawBar(gui, client.font, x, y, alpha, "Mastery", level, SkillDisplay.MASTERY_COLOR,
                     SkillDisplay.fraction(snapshot.getLong("xp"), start, end),
                     showGains ? ProgressSnapshot.activeMasteryGain(now) : 0L);
             return;

@@ -102,7 +102,7 @@ public final class StardewConfigScreen extends Screen {
             }
         });
         addRenderableWidget(new AbstractSliderButton(right, top + 106, half, 20,
-                Component.translatable("stardewskills.config.hud.gap", barGap), barGap / 20D) {
+                Component.translatable("stardewskills.config.hud.gap", barGap), barGap / (double) SkillHudConfig.MAX_GAP) {
             @Override
             protected void updateMessage() {
                 setMessage(Component.translatable("stardewskills.config.hud.gap", barGap));
@@ -110,7 +110,7 @@ public final class StardewConfigScreen extends Screen {
 
             @Override
             protected void applyValue() {
-                barGap = (int) Math.round(value * 20);
+                barGap = (int) Math.round(value * SkillHudConfig.MAX_GAP);
             }
         });
         if (canSetDifficulty) {
@@ -134,7 +134,7 @@ public final class StardewConfigScreen extends Screen {
         // An empty box is allowed so the field can be cleared while typing. Any other entry must
         // be 1 to 4 digits and at most 1000, so the parse in save() cannot fail on a non-number.
         input.setFilter(candidate -> candidate.isEmpty() || candidate.matches("[0-9]{1,4}")
-                && Integer.parseInt(candidate) <= 1000);
+                && Integer.parseInt(candidate) <= SkillHudConfig.MAX_OFFSET);
         // The value is set before the responder is attached. Otherwise the initial value would
         // call updateDone() before the Done button exists, because addOffset runs before Done is
         // created.

@@ -12,14 +12,10 @@ public final class SkillHudConfig {
     public static final ModConfigSpec.IntValue OPACITY;
     public static final ModConfigSpec.IntValue X_OFFSET;
     public static final ModConfigSpec.IntValue Y_OFFSET;
-    /**
-     * Matches the 1,000 upper bound of xOffset and yOffset below. Change them together.
-     */
+    /** Upper bound of xOffset and yOffset. */
     public static final int MAX_OFFSET = 1_000;
     public static final ModConfigSpec.IntValue BAR_GAP;
-    /**
-     * Matches the 20 upper bound of barGap below. Change them together.
-     */
+    /** Upper bound of barGap. */
     public static final int MAX_GAP = 20;
 
     /**
@@ -40,13 +36,13 @@ public final class SkillHudConfig {
         ANCHOR = builder.defineEnum("anchor", Anchor.TOP_LEFT);
         X_OFFSET = builder
                 .comment("Distance from the selected horizontal edge, in GUI pixels.")
-                .defineInRange("xOffset", 8, 0, 1_000);
+                .defineInRange("xOffset", 8, 0, MAX_OFFSET);
         Y_OFFSET = builder
                 .comment("Distance from the selected vertical edge, in GUI pixels.")
-                .defineInRange("yOffset", 8, 0, 1_000);
+                .defineInRange("yOffset", 8, 0, MAX_OFFSET);
         BAR_GAP = builder
                 .comment("Space between skill bars in GUI pixels.")
-                .defineInRange("barGap", 2, 0, 20);
+                .defineInRange("barGap", 2, 0, MAX_GAP);
         builder.pop();
         SPEC = builder.build();
     }

@@ -39,8 +39,9 @@ final class LegacyMasteryMigration {
                     .getCompound("categories")
                     .getCompound("simplepleasures:mastery");
             if (mastery.getBoolean("unlocked")) {
-                // NBT list type 8 is string tags, holding the legacy talent ids.
-                Mastery.restoreLegacy(player, mastery.getLong("experience"), mastery.getList("unlocked_skills", 8));
+                // The legacy talent ids are stored as a list of string tags.
+                Mastery.restoreLegacy(player, mastery.getLong("experience"),
+                        mastery.getList("unlocked_skills", Tag.TAG_STRING));
             }
             progress.putBoolean(IMPORTED, true);
         } catch (IOException | RuntimeException e) {
