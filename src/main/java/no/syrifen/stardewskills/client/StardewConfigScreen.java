@@ -42,8 +42,7 @@ public final class StardewConfigScreen extends Screen {
     private int panelWidth;
 
     public static void register(ModContainer container) {
-        container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mod, parent) -> new StardewConfigScreen(parent));
+        container.registerExtensionPoint(IConfigScreenFactory.class, (mod, parent) -> new StardewConfigScreen(parent));
     }
 
     private StardewConfigScreen(Screen parent) {

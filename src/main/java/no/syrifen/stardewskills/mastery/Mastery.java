@@ -29,7 +29,7 @@ public final class Mastery {
     }
 
     public static boolean isUnlocked(ServerPlayer player) {
-        return player instanceof FakePlayer == false
+        return !(player instanceof FakePlayer)
                 && SkillProgress.data(player).getBoolean(UNLOCKED);
     }
 
@@ -40,7 +40,7 @@ public final class Mastery {
     public static long threshold(int level) {
         // This is cumulative XP needed for a level. Level 1 needs 8000, level 2 needs 2 × 9000 =
         // 18000, and level 15 needs 15 × 22000 = 330000.
-        return (long) level * (8000L + (long) (level - 1) * 1000);
+        return level * (8000L + (level - 1) * 1000L);
     }
 
     public static int level(ServerPlayer player) {

@@ -13,13 +13,11 @@ public final class ModNetwork {
         PayloadRegistrar registrar = event.registrar("6");
         // Progress and talents go from server to client; climb and excavator go from client to
         // server.
-        registrar.playToClient(ProgressSnapshot.TYPE, ProgressSnapshot.CODEC,
-                (payload, context) -> ProgressSnapshot.receive(payload, context));
+        registrar.playToClient(ProgressSnapshot.TYPE, ProgressSnapshot.CODEC, ProgressSnapshot::receive);
         registrar.playToClient(MasteryTalentsPayload.TYPE, MasteryTalentsPayload.STREAM_CODEC,
-                (payload, context) -> MasteryTalentsPayload.handle(payload, context));
-        registrar.playToServer(ClimbPayload.TYPE, ClimbPayload.STREAM_CODEC,
-                (payload, context) -> ClimbPayload.handle(payload, context));
+                MasteryTalentsPayload::handle);
+        registrar.playToServer(ClimbPayload.TYPE, ClimbPayload.STREAM_CODEC, ClimbPayload::handle);
         registrar.playToServer(ToggleExcavatorPayload.TYPE, ToggleExcavatorPayload.STREAM_CODEC,
-                (payload, context) -> ToggleExcavatorPayload.handle(payload, context));
+                ToggleExcavatorPayload::handle);
     }
 }
