@@ -10,10 +10,12 @@ import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import no.syrifen.stardewskills.StardewSkills;
+
 /** Swim bonus attribute for the player, synced to the client. */
 public final class MasteryAttributes {
     private static final DeferredRegister<Attribute> ATTRIBUTES =
-            DeferredRegister.create(Registries.ATTRIBUTE, "stardewskills");
+            DeferredRegister.create(Registries.ATTRIBUTE, StardewSkills.MOD_ID);
 
     /**
      * Values are limited to the range 0 to 16, with a default of 0.

@@ -6,12 +6,12 @@ import java.util.Locale;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.neoforged.fml.ModList;
 
+import no.syrifen.stardewskills.StardewSkills;
 import no.syrifen.stardewskills.config.ProgressionConfig;
 
 import org.jetbrains.annotations.Nullable;
@@ -93,8 +93,7 @@ public enum Talent {
     }
 
     public TagKey<Enchantment> enchantments() {
-        return TagKey.create(Registries.ENCHANTMENT,
-                ResourceLocation.fromNamespaceAndPath("stardewskills", "mastery/" + id()));
+        return TagKey.create(Registries.ENCHANTMENT, StardewSkills.id("mastery/" + id()));
     }
 
     /**
